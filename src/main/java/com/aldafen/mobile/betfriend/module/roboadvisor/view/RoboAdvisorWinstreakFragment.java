@@ -1,0 +1,154 @@
+package com.aldafen.mobile.betfriend.module.roboadvisor.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.aldafen.mobile.betfriend.BaseFragment;
+import com.aldafen.mobile.betfriend.R;
+import com.aldafen.mobile.betfriend.module.Base.view.SpacesItemDecoration;
+import com.aldafen.mobile.betfriend.netanddate.NetHepler;
+import com.aldafen.mobile.betfriend.netanddate.market.BaseBean;
+import com.aldafen.mobile.betfriend.netanddate.robo.RoboAdvisorBean;
+import com.aldafen.mobile.betfriend.network.BetResponce;
+
+import java.util.ArrayList;
+
+/**
+ * Same paging list as the income tab but for the "win" listing, shown with the win-streak adapter.
+ */
+public class RoboAdvisorWinstreakFragment extends BaseFragment implements XRecyclerView.LoadingListener, RoboAdvisorWinstreakAdapter.ItemClickCallBack {
+
+    private static final String TAG = "RoboAdvisorWinstreak";
+
+    /**
+     * Reuses the income layout and its list id.
+     */
+    @InjectView(R.id.robo_advisor_income_list)
+    XRecyclerView mRecyclerView;
+
+    private RoboAdvisorWinstreakAdapter mAdapter;
+
+    private ArrayList<RoboAdvisorBean.DataBeanX.DataBean> listData = new ArrayList<>();
+
+    private int pageSize = 10;   //分页大小
+    /**
+     * Next page to request; reset to 1 on refresh and advanced only after a successful response.
+     */
+    private int page = 1;   //页码
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_robo_advisor_income, container, false);
+        ButterKnife.inject(this, rootView);
+        setRootView(rootView);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setRefreshProgressStyle(22);//设置下拉刷新进度样式
+        mRecyclerView.setLoadingMoreProgressStyle(7);//设置上拉加载进度样式
+        mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);//设置刷新箭头
+        mRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(false);//下拉顶部隐藏刷新时间
+        TextView refreshStatusTx = ((TextView) mRecyclerView.getDefaultRefreshHeaderView().findViewById(R.id.refresh_status_textview));
+        refreshStatusTx.setTextColor(getResources().getColor(R.color.color_EEEEEF));
+        mRecyclerView.getDefaultFootView().setLoadingHint("加载中");
+        mRecyclerView.getDefaultFootView().setNoMoreHint("加载完毕");
+        // Load-more fires when 2 items remain before the end of the list.
+        mRecyclerView.setLimitNumberToCallLoadMore(2);
+        mRecyclerView.setLoadingListener(this);
+        // The adapter holds this same list instance, so requests append into listData and notify
+        // instead of replacing it.
+        mAdapter = new RoboAdvisorWinstreakAdapter(listData);
+        mAdapter.setClickCallBack(this);
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.addItemDecoration(new SpacesItemDecoration(5, 1));//设置分割线
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Every resume triggers a full reload from page 1.
+        mRecyclerView.refresh();//下拉刷新
+    }
+
+    private void requestData() {
+        // The server is asked for the "win" list with the current page.
+        NetHepler.getInstance().requestCounselList("win", page, String.valueOf(pageSize), new BetResponce<RoboAdvisorBean>() {
+            @Override
+            protected void onSuccess(RoboAdvisorBean bean) {
+                // Only status 2000 appends data; otherwise nothing changes, and the refresh
+                // indicator is not stopped either.
+                if (bean.getStatus() == 2000) {
+                    listData.addAll(bean.getData().getData());
+                    mAdapter.notifyDataSetChanged();
+                    if (mRecyclerView != null) {
+                        // Guards against a response arriving after the view was destroyed.
+                        mRecyclerView.refreshComplete();
+                    }
+                    // Advanced only after appending, so the next load-more requests the following
+                    // page.
+                    page++;
+                }
+            }
+
+            @Override
+            protected void onFailed(final BaseBean baseBean) {
+                // The toast is posted to the UI thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), baseBean.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        });
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRecyclerView != null) {
+            mRecyclerView.destroy();
+            // Cleared so late callbacks skip refreshComplete.
+            mRecyclerView = null;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Reset and clear before requesting so rows from the old data do not mix with the new.
+        page = 1;
+        listData.clear();
+        mAdapter.notifyDataSetChanged();
+        requestData();
+    }
+
+    @Override
+    public void onLoadMore() {
+        requestData();
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        Intent intent = new Intent(getActivity(), RoboAdvisorDetailActivity.class);
+        // position must match an index into listData.
+        intent.putExtra("by_id", listData.get(position).getBy_id());
+        startActivity(intent);
+    }
+}

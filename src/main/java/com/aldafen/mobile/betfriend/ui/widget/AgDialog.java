@@ -1,0 +1,7 @@
+package com.aldafen.mobile.betfriend.ui.widget;
+
+/**
+ * Empty class with no members.
+ */
+public class AgDialog {
+}

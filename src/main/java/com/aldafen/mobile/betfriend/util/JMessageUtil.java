@@ -1,0 +1,4 @@
+package com.aldafen.mobile.betfriend.util;
+
+public class JMessageUtil {
+}
