@@ -23,7 +23,7 @@ import com.aldafen.mobile.betfriend.http.AgHttp;
 import com.aldafen.mobile.betfriend.http.HttpApi;
 import com.aldafen.mobile.betfriend.ui.mine.UserManLoginActivity;
 import com.aldafen.mobile.betfriend.ui.widget.BezelImageView;
-import com.aldafen.mobile.betfriend.ui.widget.RecyclerViewAdapter;
+import com.aldafen.mobile.betfriend.util.RecyclerviewAdapterWithHeader;
 import com.aldafen.mobile.betfriend.util.CommonUtil;
 
 import java.text.SimpleDateFormat;
@@ -34,7 +34,7 @@ import java.util.Locale;
 /**
  * Comment list on top of RecyclerViewAdapter; null entries in the data set become progress rows.
  */
-public class CommentListAdapter extends RecyclerViewAdapter<RecyclerView.ViewHolder> {
+public class CommentListAdapter extends RecyclerviewAdapterWithHeader<RecyclerView.ViewHolder> {
     public static final int VIEW_PROG = 0;
     public static final int VIEW_ITEM = 1;
 

@@ -12,6 +12,7 @@ import com.android.volley.Cache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.aldafen.mobile.betfriend.model.Ag;
@@ -53,7 +54,7 @@ public class AgHttp implements HttpApi{
 	public RequestQueue getRequestQueue() {
 		
 		if (mQueue == null) {
-			mQueue = Volley.newRequestQueue(context.getApplicationContext());
+			mQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(HttpUrls::local));
 		}
 		
 		return mQueue;

@@ -9,6 +9,16 @@ public class HttpUrls {
 	public static final String DOMAIN = "http://203.0.113.10:808";
 	
 	public static final String API = DOMAIN + "/aapi";
+
+	/**
+	 * The setting "betfriend.server" (a system property such as http://127.0.0.1:8808) points the
+	 * code's fixed server addresses at another server; without it they stay as written.
+	 */
+	public static String local(String url) {
+		String server = System.getProperty("betfriend.server");
+		return server == null || url == null ? url
+				: url.replaceFirst("^(http://203\\.0\\.113\\.\\d+:808|https://service\\.example)(?=/|$)", server);
+	}
 	
     //登录
     public static final String LOGIN = API + "/login";

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.aldafen.mobile.betfriend.AgApp;
+import com.aldafen.mobile.betfriend.http.HttpUrls;
 import com.aldafen.mobile.betfriend.BaseActivity;
 import com.aldafen.mobile.betfriend.netanddate.gametape.GameTapeMatchsBean;
 import com.aldafen.mobile.betfriend.netanddate.market.AdvertBean;
@@ -79,7 +80,7 @@ public class NetHepler {
      * HttpUrl.parse returns null for anything else, and the request methods would then fail on
      * newBuilder().
      */
-    String HTTP_PREFIXION = product;
+    String HTTP_PREFIXION = HttpUrls.local(product);
     private String POST = "POST";
     private String GET = "GET";
     /**

@@ -66,8 +66,8 @@ public class HomeActivityFragment extends BaseFragment implements
 
     private String cityId = String.valueOf(320100);
 
-    private String sort = String.valueOf(HomeFilterActivity.HomeFilterFragment.SORT_TIME);
-    private String scope =  String.valueOf(HomeFilterActivity.HomeFilterFragment.SCOPE_ALL);
+    private String sort = String.valueOf(HomeActivityFilterActivity.HomeFilterFragment.SORT_TIME);
+    private String scope =  String.valueOf(HomeActivityFilterActivity.HomeFilterFragment.SCOPE_ALL);
 
     private int currentPage;
     private int pageCount;

@@ -275,7 +275,7 @@ public class MsgOperationFragment extends BaseFragment implements SwipeRefreshLa
 
         // Yields the raw AgResponse class; the element types are passed separately at the end of
         // the call.
-        Class<?> clazz = new AgResponse<Group<MessageOpt>>().getClass();
+        Class clazz = new AgResponse<Group<MessageOpt>>().getClass();
         HashMap<String, String> params = new HashMap<>();
         params.put("token", Preferences.getSharedPreString(getActivity(), "token", ""));
         params.put("page", String.valueOf(currentPage));

@@ -275,7 +275,7 @@ public class MsgOptUserListActivity extends BaseActivity {
             }
 
             // The generic arguments are erased, so this is plain AgResponse.class.
-            Class<?> clazz = new AgResponse<Group<MessageOpt>>().getClass();
+            Class clazz = new AgResponse<Group<MessageOpt>>().getClass();
             HashMap<String, String> params = new HashMap<>();
             params.put("token", Preferences.getSharedPreString(getActivity(), "token", ""));
             params.put("page", String.valueOf(currentPage));

@@ -138,7 +138,7 @@ public class UserManUserInfoActivity extends BaseActivity {
         }
 
         private void register(Uri imgUri2Upload) {
-            Class<?> responseClass = new AgResponse<User>().getClass();
+            Class responseClass = new AgResponse<User>().getClass();
             Map<String, String> params = new HashMap<String, String>();
             params.put("mobile", phoneNum);
             params.put("pwd", password);

@@ -261,7 +261,7 @@ public class UserManRegisterActivityBC extends BaseActivity {
                     httpApi = AgHttp.getInstance(getActivity());
                 }
 
-                Class<?> modelCls = new AgResponse<User>().getClass();
+                Class modelCls = new AgResponse<User>().getClass();
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("mobile", phoneEt.getText().toString());
                 params.put("pwd", pwdEt.getText().toString());

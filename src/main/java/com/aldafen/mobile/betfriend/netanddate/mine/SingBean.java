@@ -1,0 +1,20 @@
+package com.aldafen.mobile.betfriend.netanddate.mine;
+
+import com.aldafen.mobile.betfriend.netanddate.market.BaseBean;
+
+/**
+ * Reply of the daily sign-in. Status 2000 means success; otherwise message says why.
+ */
+public class SingBean extends BaseBean {
+
+    private int status;
+    private String message;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
