@@ -45,7 +45,7 @@ public class StartApp extends AppTestSupport {
             show(activity, "start" + run + "-0");
             idleFor(1100);
             for (int step = 1; (activity = follow(activity)) != null; step++) {
-                settle();
+                settle(1500);
                 show(activity, "start" + run + "-" + step);
                 if (run == 2) {
                     showTabs(activity, run);
@@ -63,7 +63,7 @@ public class StartApp extends AppTestSupport {
         ViewGroup tabs = findTabRow((ViewGroup) bar);
         for (int i = 1; tabs != null && i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
-            settle();
+            settle(1500);
             show(activity, "start" + run + "-tab" + (i + 1));
         }
     }
@@ -71,18 +71,6 @@ public class StartApp extends AppTestSupport {
     private static ViewGroup findTabRow(ViewGroup bar) {
         View last = bar.getChildAt(bar.getChildCount() - 1);
         return last instanceof ViewGroup ? (ViewGroup) last : null;
-    }
-
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            idleFor(50);
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 
     private static void show(Activity activity, String name) throws IOException {

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.aldafen.mobile.betfriend.AgApp;
 import com.aldafen.mobile.betfriend.R;
 
 import java.io.BufferedInputStream;
@@ -90,6 +91,7 @@ public class UpdateNewVersion {
 			builder.setNegativeButton(R.string.not_update, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					AgApp.getInstance().isShowUpdate = true;
 				}
 			});
 		}
