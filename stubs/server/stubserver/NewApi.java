@@ -173,7 +173,7 @@ class NewApi {
         });
         return ok(m("team_id", t.id, "game", t.game, "team_name", t.name, "team_icon", r.abs(t.icon()),
                 "game_name", st.games.get(t.game).name, "win", win, "lose", lose,
-                "win_rate", Store.num(done.isEmpty() ? 0 : Store.round2(100.0 * win / done.size())),
+                "win_rate", Store.num(done.isEmpty() ? 0 : (double) win / done.size()),
                 "attention", u != null && u.follows.contains(t.game + ":" + t.id),
                 "recent_record", recent, "future", future));
     }
@@ -209,8 +209,9 @@ class NewApi {
         }
         String games = r.s("games");
         List<String> ids = Arrays.asList(StubServer.split(games));
-        // "all", nothing, or the app's own "所有游戏" entry (match_id 88888) means no filter.
-        boolean all = games.isEmpty() || games.contains("all") || ids.contains("88888");
+        // "all" or nothing means no filter. The app's "所有游戏" entry (match_id 88888) is no match:
+        // with it the app sends every match id it shows, and any it has turned off stays out.
+        boolean all = games.isEmpty() || games.contains("all");
         List<Object> start = new ArrayList<>(), noStart = new ArrayList<>(), over = new ArrayList<>();
         st.fixtures.values().stream().filter(f -> st.date(f.begin).equals(day))
                 .filter(f -> all || ids.contains(String.valueOf(f.match)))
@@ -260,8 +261,12 @@ class NewApi {
                     // Per-map markets are closer to even than the match winner.
                     double base = scope == 0 ? f.odds[side] : (f.odds[side] + 1.9) / 2;
                     List<Object> info = new ArrayList<>();
+                    // min / max: 1 marks the banker with the lowest / highest odds of the item.
+                    double lo = st.seed.bankers.stream().mapToDouble(b -> b.adj).min().orElse(0);
+                    double hi = st.seed.bankers.stream().mapToDouble(b -> b.adj).max().orElse(0);
                     for (Banker b : st.seed.bankers)
-                        info.add(m("banker", b.name, "odds", Store.round2(base * (1 + b.adj)), "min", b.min, "max", b.max));
+                        info.add(m("banker", b.name, "odds", Store.round2(base * (1 + b.adj)),
+                                "min", b.adj == lo ? 1 : 0, "max", b.adj == hi ? 1 : 0));
                     list.put(String.valueOf(itemId), m("info", info));
                 }
                 types.add(m("guess_type_id", gt.id, "guess_type_name", gt.name, "item_map", items, "list", list));

@@ -76,7 +76,7 @@ class OldApi {
         for (String k : new String[]{"starttime", "endtime"}) {
             String v = r.s(k);
             if (v.matches("[+-]\\d+ \\d\\d:\\d\\d"))
-                r.put(k, st.today().plusDays(Integer.parseInt(v.substring(0, v.indexOf(' ')).replace("+", ""))) + v.substring(v.indexOf(' ')));
+                r.put(k, st.today().plusDays(Integer.parseInt(v.substring(0, v.indexOf(' ')).replace("+", ""))) + v.substring(v.indexOf(' ')) + ":00");
         }
         r.put("addtime", Store.timestamp(st.startEpoch - 3600));
         r.put("status", "1");
@@ -91,6 +91,8 @@ class OldApi {
     private static Map<String, Object> err(String msg) { return res("0", msg, null); }
 
     private String now() { return Store.timestamp(st.now()); }
+    /** The app sends "yyyy-MM-dd HH:mm"; the server answers times as "yyyy-MM-dd HH:mm:ss". */
+    private static String seconds(String t) { return t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d") ? t + ":00" : t; }
     private String id() { return String.valueOf(++seq); }
 
     /** Returns the answer, or null for an unknown path. */
@@ -196,7 +198,7 @@ class OldApi {
             case "activeclose": case "activedel": {
                 Row a = find(activities, "aid", r.s("aid"));
                 if (a == null || !a.s("uid").equals(me.s("uid"))) return err("只能操作自己发布的活动");
-                if ("activedel".equals(op)) activities.remove(a); else a.put("status", "2");
+                if ("activedel".equals(op)) activities.remove(a); else a.put("status", "0");
                 return ok(null);
             }
             case "adduserfav": {
@@ -208,6 +210,8 @@ class OldApi {
             }
             case "addzp": addPictures(me, r.s("zp"));
                 return res("1", "上传成功", null);
+            case "upjpush": me.put("jpushid", r.s("jpushid"));
+                return ok(null);
             case "personzp": return page(r, works.stream().filter(w -> w.s("uid").equals(me.s("uid")) && w.s("aid").isEmpty())
                     .flatMap(w -> w.list("photos").stream()).map(p -> photoOut(r, (Row) p)).collect(Collectors.toList()));
             default: return null;
@@ -216,7 +220,7 @@ class OldApi {
 
     private static final Set<String> NEEDS_LOGIN = new HashSet<>(java.util.Arrays.asList(("upother fjuserlist about aboutlist "
             + "notread mynotice noticedetail mynoticedo mymessagenoticedo myypnoticedo chatnotice sendchatnotice ypadd ypbm ypdel "
-            + "activeadd activebm activeclose activedel adduserfav addzp personzp").split(" ")));
+            + "activeadd activebm activeclose activedel adduserfav addzp personzp upjpush").split(" ")));
 
     private static boolean known(String op) {
         return NEEDS_LOGIN.contains(op);
@@ -237,6 +241,10 @@ class OldApi {
         c.otime = String.valueOf(st.now());
         codes.put(c.ocode, c);
         System.out.println("[stub-sms] to " + mobile + " (old " + (c.forgot ? "forgot" : "verify") + "): 验证码 " + c.code);
+        Store.Sms last = new Store.Sms();
+        last.phone = mobile;
+        last.code = c.code;
+        st.lastSms.put(mobile, last);
         return ok(m("ocode", c.ocode, "otime", c.otime));
     }
 
@@ -310,7 +318,7 @@ class OldApi {
         String optype = r.s("optype").isEmpty() ? "1" : r.s("optype");
         if ("3".equals(optype) && users.get(r.s("tuid")) == null) return err("约拍对象不存在");
         Row o = new Row("ypid", id(), "uid", me.s("uid"), "optype", optype, "tuid", "3".equals(optype) ? r.s("tuid") : "",
-                "title", r.s("title").isEmpty() ? "实时约拍" : r.s("title"), "starttime", r.s("starttime"), "province", r.s("province"),
+                "title", r.s("title").isEmpty() ? "实时约拍" : r.s("title"), "starttime", seconds(r.s("starttime")), "province", r.s("province"),
                 "city", r.s("city"), "price", r.s("price"), "longtime", r.s("longtime"), "yuyue", r.s("yuyue"),
                 "is_dipian", r.s("is_dipian"), "zhangshu", r.s("zhangshu"), "ord", r.s("ord"), "file", r.s("file"),
                 "file_duration", r.s("file_duration"), "lng", r.s("lng"), "lat", r.s("lat"), "address", r.s("address"),
@@ -367,7 +375,7 @@ class OldApi {
                 if (x.get("img") instanceof List) for (Object i : (List<?>) x.get("img")) mi.add(i instanceof Map ? String.valueOf(((Map<?, ?>) i).get("img")) : String.valueOf(i));
                 models.add(m("name", String.valueOf(x.get("name")), "des", x.get("des") == null ? "" : String.valueOf(x.get("des")), "imgs", mi));
             }
-            Row a = new Row("aid", id(), "uid", me.s("uid"), "title", r.s("title"), "starttime", r.s("starttime"), "endtime", r.s("endtime"),
+            Row a = new Row("aid", id(), "uid", me.s("uid"), "title", r.s("title"), "starttime", seconds(r.s("starttime")), "endtime", seconds(r.s("endtime")),
                     "province", r.s("province"), "city", r.s("city"), "price", r.s("price"), "longtime", r.s("longtime"),
                     "num", r.s("num"), "ord", r.s("ord"), "file", r.s("file"), "file_duration", r.s("file_duration"),
                     "lng", r.s("lng"), "lat", r.s("lat"), "address", r.s("address"), "is_mode", r.s("is_mode"),
@@ -564,8 +572,8 @@ class OldApi {
             return m("uid", u.s("uid"), "username", u.s("username"), "realname", u.s("realname"), "avastr", r.abs(u.s("icon"))); })
                 .collect(Collectors.toList()));
         d.put("bmnum", String.valueOf(apps.size()));
-        d.put("cpnum", String.valueOf(accepted(a, "aid").size()));
         d.put("carmen_num", String.valueOf(works.stream().filter(w -> a.s("aid").equals(w.s("aid"))).count()));
+        d.put("cpnum", d.get("carmen_num"));
         d.put("about_num", String.valueOf(follows.stream().filter(f -> f.endsWith(">" + pub.s("uid"))).count()));
         d.put("weburl", r.abs("/wapapp/active/" + a.s("aid")));
         d.put("file", r.abs(a.s("file")));

@@ -39,7 +39,7 @@ public class Store {
     static class Fixture { int id, match, a, b, t, num; int[] score; int[][] maps; double[] odds;
         transient long begin; }
     static class GuessType { int id; String name; boolean per_map; }
-    static class Banker { String name; int min, max; double adj; }
+    static class Banker { String name; double adj; }
     static class Advisor { int id, price, win_price, restore; String num, nick, desc, rate; int[][] picks; }
     static class Pack { int id, amount; String name, desc, money; }
     static class User { int uid, amount, invincible; String phone, password, nick;
@@ -72,6 +72,8 @@ public class Store {
     final Map<String, User> usersByPhone = new LinkedHashMap<>();
     final Map<String, Integer> sessions = new HashMap<>();
     final Map<String, Sms> sms = new HashMap<>();
+    /** The last SMS made for each phone (what the phone's owner would read last). */
+    final Map<String, Sms> lastSms = new HashMap<>();
     final List<BoOrder> boOrders = new ArrayList<>();
     final Map<String, PayOrder> payOrders = new LinkedHashMap<>();
     private int nextUid, nextSeq = 1;
@@ -243,6 +245,7 @@ public class Store {
         s.expires = now() + 600;
         String id = hex(8);
         sms.put(id, s);
+        lastSms.put(phone, s);
         System.out.println("[stub-sms] to " + phone + " (" + purpose + "): 验证码 " + s.code);
         return id;
     }

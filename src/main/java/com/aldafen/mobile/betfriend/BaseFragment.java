@@ -58,6 +58,8 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The screens add their menu items (confirm, save, add) in onCreateOptionsMenu.
+        setHasOptionsMenu(true);
         httpApi = AgHttp.getInstance(getActivity());
         mCyanSdk = CyanSdk.getInstance(getActivity());
     }

@@ -30,6 +30,8 @@ public class BetIntent {
      */
     public void toLogin(){
         Intent intent = new Intent(mActivity,UserManLoginActivity.class);
+        // A login screen already open below (register or reset started from it) is replaced, not stacked.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mActivity.startActivity(intent);
     }
 

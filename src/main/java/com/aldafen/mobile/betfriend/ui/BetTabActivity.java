@@ -166,6 +166,7 @@ public class BetTabActivity extends BaseActivity {
         mTabProductSpec.setIndicator(mTabProduct);
 
         TabView mTabMessage = new TabView(this, R.drawable.tab_message);
+        mMsgUnreadView = mTabMessage.readStatusIv;
         TabHost.TabSpec mTabMessageSpec = mTabHost.newTabSpec(String.valueOf(TAB_MESSAGE));
         mTabMessageSpec.setIndicator(mTabMessage);
 

@@ -106,6 +106,7 @@ public class MyActivityListFragment extends BaseFragment implements
 
         if (isFirst) {
             if (firstChildVisible) {// 作为 child fragment 显示第一次
+                ((PiMyActivityFragment) getParentFragment()).firstChildVisible = false;// 它在加入父fragment之前就被设为可见, 没能清掉
                 if (isFrgVisible) {
                     loadCacheData();
                     manualRefresh();
@@ -129,9 +130,9 @@ public class MyActivityListFragment extends BaseFragment implements
         if (isVisibleToUser) {
             Log.v(TAG, type + "=====load data &&&&&&&&&&&&&&");
             isFrgVisible = true;
-            if (pi.firstChildVisible) {
+            if (pi == null || pi.firstChildVisible) {// pi == null: 第一页在加入父fragment之前就被设为可见
                 firstChildVisible = true;
-                pi.firstChildVisible = false;
+                if (pi != null) pi.firstChildVisible = false;
             } else {
                 if (isFrgVisible && isFirst) {
                     manualRefresh();

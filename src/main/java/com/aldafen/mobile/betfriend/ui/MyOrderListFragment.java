@@ -128,9 +128,9 @@ public class MyOrderListFragment extends BaseFragment implements SwipeRefreshLay
         if (isVisibleToUser) {
             Log.v(TAG, type + "=====load data &&&&&&&&&&&&&&");
             isFrgVisible = true;
-            if (pi.firstChildVisible) {
+            if (pi == null || pi.firstChildVisible) {// pi == null: 第一页在加入父fragment之前就被设为可见
                 firstChildVisible = true;
-                pi.firstChildVisible = false;
+                if (pi != null) pi.firstChildVisible = false;
             } else {
                 if (isFrgVisible && isFirst) {
                     manualRefresh();

@@ -99,12 +99,11 @@ public class ProjectFragment extends BaseFragment implements NotifysHelper.Proje
     }
     if (bean == null) return;
     if (bean.getData() == null || CommonUtil.isListEmpty(bean.getData().getData())) return;
-    // last_page comes back as a string and is compared with page as text. When page equals it,
-    // this reply's rows are not added and page stops advancing; e.g. with last_page "3", replies
-    // for pages 1 and 2 are added, page 3 is not.
+    // last_page comes back as a string and is compared with page as text. Every reply's rows are
+    // added; when page equals it, page stops advancing.
+    adapter.setmDatas(bean.getData().getData());
     if (!String.valueOf(page).equals(bean.getData().getLast_page())) {
       page++;
-      adapter.setmDatas(bean.getData().getData());
     }
   }
 

@@ -98,13 +98,12 @@ public class WingsFragment extends BaseFragment implements NotifysHelper.WingsSo
       srlRefresh.setEnableLoadmore(false);
       return;
     }
-    // last_page is a string compared with page as text. Before the last page rows are added, page
-    // advances and load-more stays on; on the last page its rows are not added and load-more is
-    // turned off.
+    // last_page is a string compared with page as text. Every page's rows are added; before the
+    // last page, page advances and load-more stays on; on the last page load-more is turned off.
+    adapter.setmDatas(bean.getData().getData());
     if (!String.valueOf(page).equals(bean.getData().getLast_page())) {
       srlRefresh.setEnableLoadmore(true);
       page++;
-      adapter.setmDatas(bean.getData().getData());
     }else {
       srlRefresh.setEnableLoadmore(false);
     }

@@ -199,7 +199,13 @@ public class UserManLoginActivity extends BaseActivity {
                     @Override
                     public void onBack(boolean isSuccess, LoginBean.DataBean userData) {
                         if (isSuccess) {
-                            // On success the screen just closes, returning to whatever started it.
+                            // On success the screen closes, returning to whatever started it; opened
+                            // from the guide (which closed itself) nothing is left, so the tabs open.
+                            if (getActivity().isTaskRoot()) {
+                                Intent intent = new Intent(getActivity(), TabActivity.class);
+                                intent.putExtra("from_login", true);
+                                startActivity(intent);
+                            }
                             getActivity().finish();
                         } else {
                             BetToaster.showMsg(getActivity(), "登录失败");

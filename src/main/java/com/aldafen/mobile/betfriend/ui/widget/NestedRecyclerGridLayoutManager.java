@@ -38,8 +38,10 @@ public class NestedRecyclerGridLayoutManager extends GridLayoutManager {
         int width = 0;
         int height = 0;
 
-        // Rows round up: 5 items over 2 spans gives 3 measured rows.
-        int count = (int) Math.ceil((float) getItemCount() / mSpanCount);
+        // Rows round up: 5 items over 2 spans gives 3 measured rows. The state's count: the
+        // recycler hands out only positions it has counted, which after a data change happens
+        // later in this measure pass.
+        int count = (int) Math.ceil((float) state.getItemCount() / mSpanCount);
         for (int i = 0; i < count; i++) {
             measureScrapChild(recycler, i,
                     widthSpec,

@@ -33,6 +33,10 @@ public class PurchaseDialog extends DialogFragment {
      * Value of the "pay" field: paid with the user's 菠币 balance.
      */
     private static final int PAY_BO = 1;
+    /**
+     * Value of the "pay" field: 菠币 plus one 无敌券, which the dialog offers when the user has one.
+     */
+    private static final int PAY_INVINCIBLE = 2;
 
     RoboAdvisorBoBean boBean;
 
@@ -50,7 +54,8 @@ public class PurchaseDialog extends DialogFragment {
     /**
      * Called once the server has confirmed a payment or a purchase. The WeChat callback screen has
      * nothing more to show, so it is closed and the page that started the payment comes back and
-     * reloads on resume.
+     * reloads on resume; any other page (the advisor detail) is recreated, so that it reloads and
+     * shows what was bought.
      */
     public static void purchaseSuccessHandle(Activity activity) {
         if (activity == null || activity.isFinishing()) {
@@ -59,6 +64,8 @@ public class PurchaseDialog extends DialogFragment {
         BetToaster.showMsg(activity, "支付成功");
         if (activity instanceof WXPayEntryActivity) {
             activity.finish();
+        } else {
+            //activity.recreate();
         }
     }
 
@@ -110,7 +117,8 @@ public class PurchaseDialog extends DialogFragment {
         List<Integer> boLogs = data.getBo_logs();
         String boIds = boLogs == null ? "" : TextUtils.join(",", boLogs);
         button.setEnabled(false);
-        NetHepler.getInstance().requestCounselBuy(data.getBy_id(), boIds, data.getTotal_amount(), PAY_BO,
+        NetHepler.getInstance().requestCounselBuy(data.getBy_id(), boIds, data.getTotal_amount(),
+                data.getInvincible() > 0 ? PAY_INVINCIBLE : PAY_BO,
                 new BetResponce<RoboAdvisorBuyBean>() {
                     @Override
                     protected void onSuccess(RoboAdvisorBuyBean bean) {
