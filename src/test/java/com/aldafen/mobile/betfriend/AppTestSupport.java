@@ -1,5 +1,7 @@
 package com.aldafen.mobile.betfriend;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,12 +11,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aldafen.mobile.betfriend.netanddate.NetHepler;
+import com.aldafen.mobile.betfriend.netanddate.market.BaseBean;
+import com.aldafen.mobile.betfriend.netanddate.mine.LoginBean;
+import com.aldafen.mobile.betfriend.netanddate.mine.MsgBean;
+import com.aldafen.mobile.betfriend.netanddate.mine.RegisterBean;
+import com.aldafen.mobile.betfriend.network.BetResponce;
+import com.aldafen.mobile.betfriend.ui.mine.UserService;
+
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -109,5 +120,55 @@ public abstract class AppTestSupport {
 
     public static String screenText(Activity activity) {
         return String.join(" | ", texts(activity.getWindow().getDecorView()));
+    }
+
+    // ---- accounts through the app's own requests ----
+
+    protected static final String PWD = "123456";
+
+    /** Registers a new phone (0 coins) with the SMS code the server sent it; returns the phone. */
+    protected static String newUser() {
+        String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
+        Sync<MsgBean> sms = new Sync<MsgBean>() { };
+        NetHepler.getInstance().sendSms(phone, sms);
+        String uniqid = sms.get().getData().getUniqid();
+        Sync<RegisterBean> reg = new Sync<RegisterBean>() { };
+        NetHepler.getInstance().register(PWD, server.lastSmsCode(phone), uniqid, "yes", reg);
+        assertEquals(NetHepler.SUCCESS_INT, reg.get().getStatus());
+        return phone;
+    }
+
+    protected static void login(String phone) {
+        boolean[] ok = new boolean[2];
+        UserService.getInstance().login(phone, PWD, new UserService.LoginCallBack() {
+            @Override
+            public void onBack(boolean result, LoginBean.DataBean dataBean) {
+                ok[0] = true;
+                ok[1] = result;
+            }
+        });
+        waitUntil(() -> ok[0] && UserService.getInstance().getUserInfoBean() != null);
+        assertTrue(ok[1]);
+    }
+
+    /** A callback whose answer the test waits for. */
+    protected abstract static class Sync<T extends BaseBean> extends BetResponce<T> {
+        private volatile BaseBean got;
+
+        @Override
+        protected void onSuccess(T bean) {
+            got = bean;
+        }
+
+        @Override
+        protected void onFailed(BaseBean bean) {
+            got = bean;
+        }
+
+        @SuppressWarnings("unchecked")
+        public T get() {
+            waitUntil(() -> got != null);
+            return (T) got;
+        }
     }
 }

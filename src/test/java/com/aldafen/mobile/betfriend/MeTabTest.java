@@ -12,14 +12,9 @@ import android.widget.TextView;
 
 import com.aldafen.mobile.betfriend.module.roboadvisor.view.MineRechargeActivity;
 import com.aldafen.mobile.betfriend.netanddate.NetHepler;
-import com.aldafen.mobile.betfriend.netanddate.market.BaseBean;
-import com.aldafen.mobile.betfriend.netanddate.mine.LoginBean;
-import com.aldafen.mobile.betfriend.netanddate.mine.MsgBean;
-import com.aldafen.mobile.betfriend.netanddate.mine.RegisterBean;
 import com.aldafen.mobile.betfriend.netanddate.robo.RoboAdvisorBoBean;
 import com.aldafen.mobile.betfriend.netanddate.robo.RoboAdvisorBuyBean;
 import com.aldafen.mobile.betfriend.netanddate.robo.WechatPaymentBean;
-import com.aldafen.mobile.betfriend.network.BetResponce;
 import com.aldafen.mobile.betfriend.ui.TabActivity;
 import com.aldafen.mobile.betfriend.ui.mine.BetSettingActivity;
 import com.aldafen.mobile.betfriend.ui.mine.KanboHistoryActivity;
@@ -37,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Random;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -46,7 +40,6 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest extends AppTestSupport {
 
-    private static final String PWD = "123456";
     private ActivityController<TabActivity> tabs;
 
     @Test
@@ -198,56 +191,10 @@ public class MeTabTest extends AppTestSupport {
 
     // ---- setup through the app's own requests ----
 
-    /** Registers a new phone (0 coins) with the SMS code the server sent it; returns the phone. */
-    private static String newUser() {
-        String phone = "1391" + String.format("%07d", new Random().nextInt(10000000));
-        Sync<MsgBean> sms = new Sync<MsgBean>() { };
-        NetHepler.getInstance().sendSms(phone, sms);
-        String uniqid = sms.get().getData().getUniqid();
-        Sync<RegisterBean> reg = new Sync<RegisterBean>() { };
-        NetHepler.getInstance().register(PWD, server.lastSmsCode(phone), uniqid, "yes", reg);
-        assertEquals(NetHepler.SUCCESS_INT, reg.get().getStatus());
-        return phone;
-    }
-
-    private static void login(String phone) {
-        boolean[] ok = new boolean[2];
-        UserService.getInstance().login(phone, PWD, new UserService.LoginCallBack() {
-            @Override
-            public void onBack(boolean result, LoginBean.DataBean dataBean) {
-                ok[0] = true;
-                ok[1] = result;
-            }
-        });
-        waitUntil(() -> ok[0] && UserService.getInstance().getUserInfoBean() != null);
-        assertTrue(ok[1]);
-    }
-
     /** Orders a recharge package and has it paid through the server's test hook. */
     private static void recharge(String packageId, String money) {
         Sync<WechatPaymentBean> pay = new Sync<WechatPaymentBean>() { };
         NetHepler.getInstance().requestWechatPayment(packageId, money, "wechat", "", "127.0.0.1", pay);
         assertTrue(server.markOrderPaid(pay.get().getData().getPrepayid()));
-    }
-
-    /** A callback whose answer the test waits for. */
-    abstract static class Sync<T extends BaseBean> extends BetResponce<T> {
-        private volatile BaseBean got;
-
-        @Override
-        protected void onSuccess(T bean) {
-            got = bean;
-        }
-
-        @Override
-        protected void onFailed(BaseBean bean) {
-            got = bean;
-        }
-
-        @SuppressWarnings("unchecked")
-        T get() {
-            waitUntil(() -> got != null);
-            return (T) got;
-        }
     }
 }

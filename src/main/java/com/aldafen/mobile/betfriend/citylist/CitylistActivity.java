@@ -112,10 +112,10 @@ public class CitylistActivity extends BaseActivity {
 		private GetCurrentCity getCurrentCity;
 		
 		/**
-		 * Static; search mode turns it off so alphabet touches don't jump the list while results
-		 * are filtered.
+		 * Search mode turns it off so alphabet touches don't jump the list while results are
+		 * filtered.
 		 */
-		private static boolean isShowOverlay = true;
+		private boolean isShowOverlay = true;
 
 		
 		@InjectView(R.id.toolbar_label)

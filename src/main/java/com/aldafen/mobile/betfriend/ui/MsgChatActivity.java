@@ -495,6 +495,7 @@ public class MsgChatActivity extends BaseActivity {
                 super.onPostExecute(uris);
                 if (null != uris && uris.size() > 0) {
 
+                    addSendingMsg(CHAT_TYPE_LOCATION,selectedPlaceName,String.valueOf(uris.get(0)),String.valueOf(0),null);
                     sendMessage(CHAT_TYPE_LOCATION,selectedPlaceName,String.valueOf(uris.get(0)),String.valueOf(0));
 
                 }
@@ -526,11 +527,29 @@ public class MsgChatActivity extends BaseActivity {
             super.onPostExecute(uris);
             if (null != uris && uris.size() > 0) {
 
+                addSendingMsg(CHAT_TYPE_PHOTO, "", String.valueOf(uris.get(0)), "", localPath);
                 sendMessage(CHAT_TYPE_PHOTO, "", String.valueOf(uris.get(0)), "");
 
             }
         }
     }
+    /** Shows an uploaded picture, place or voice at the bottom as being sent, as sendTextMsg does for text. */
+    private void addSendingMsg(String type, String content, String file, String fileDuration, String localFile) {
+        ChatMessage msg = new ChatMessage();
+        msg.fuid = Preferences.getSharedPreString(getActivity(), "uid", "");
+        msg.type = type;
+        msg.content = content;
+        msg.file = file;
+        msg.file_duration = fileDuration;
+        msg.localfile = localFile;
+        msg.is_read = "1";
+        msg.addtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        msg.avastr = Preferences.getSharedPreString(getActivity(), "icon", "");
+        msg.status = 3;
+        mDataSet.add(0, msg);
+        mAdapter.notifyDataSetChanged();
+    }
+
     private void sendTextMessage(String t,String content){
         sendMessage(t,content,null,null);
     }
@@ -625,6 +644,8 @@ public class MsgChatActivity extends BaseActivity {
             protected void onPostExecute(ArrayList<Uri> uris) {
                 super.onPostExecute(uris);
                 if (null != uris && uris.size() > 0) {
+                    addSendingMsg(CHAT_TYPE_AUDIO, "", String.valueOf(uris.get(0)), String.valueOf(duration), null);
+                    sendMessage(CHAT_TYPE_AUDIO, "", String.valueOf(uris.get(0)), String.valueOf(duration));
                 }
             }
         }

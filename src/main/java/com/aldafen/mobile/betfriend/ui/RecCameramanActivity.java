@@ -175,7 +175,7 @@ public class RecCameramanActivity extends BaseActivity {
             params.put("page", String.valueOf(pageNum));
             params.put("num", mRows);
 
-            if (mPublishPoint != null && mPublishPoint.length >2){
+            if (mPublishPoint != null && mPublishPoint.length >1){
                 params.put("lng", String.valueOf(mPublishPoint[1]));
                 params.put("lat", String.valueOf(mPublishPoint[0]));
             }

@@ -130,6 +130,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             if (getActivity() == null){
                 return;
             }
+            newVerInfo = versionInfo;
             int currentVersionCode = UpdateNewVersion.getVersionCode(getActivity());
             String newVerCode = versionInfo.vercode;
             if (!CommonUtil.isNull(newVerCode) && currentVersionCode < Integer.valueOf(newVerCode)) {

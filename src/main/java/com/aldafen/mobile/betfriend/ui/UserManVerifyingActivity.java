@@ -42,7 +42,7 @@ import com.aldafen.mobile.betfriend.receiver.JPushReceiver;
 import com.aldafen.mobile.betfriend.sms.SMS;
 import com.aldafen.mobile.betfriend.sms.SMSReceiver;
 import com.aldafen.mobile.betfriend.sms.SmsContentObserver;
-import com.aldafen.mobile.betfriend.ui.mine.UserManRegisterActivity;
+import com.aldafen.mobile.betfriend.ui.mine.UserManRegisterActivityBC;
 import com.aldafen.mobile.betfriend.util.CommonUtil;
 import com.aldafen.mobile.betfriend.util.Preferences;
 import com.aldafen.mobile.betfriend.util.UserManagerUtil;
@@ -403,7 +403,7 @@ public class UserManVerifyingActivity extends BaseActivity {
 								startActivity(intent);
 								getActivity().finish();
 							} else if ("2".equals(response.status)) {
-								Intent intent = new Intent(getActivity(), UserManRegisterActivity.class);
+								Intent intent = new Intent(getActivity(), UserManRegisterActivityBC.class);
 								intent.putExtra("phoneNum", phoneNum);
 								intent.putExtra("userinfo", thirdUser);
 								startActivity(intent);
@@ -428,7 +428,7 @@ public class UserManVerifyingActivity extends BaseActivity {
 					case FROM_FORGOT_PWD:
 						if (getActivity() != null) {
 							Intent intent = new Intent(getActivity(),
-									UserManRegisterActivity.class);
+									UserManRegisterActivityBC.class);
 							intent.putExtra("is_forgot_pwd", true);
 							intent.putExtra("phoneNum", phoneNum);
 							startActivity(intent);

@@ -67,7 +67,14 @@ public class MarketDetailsActivity extends BaseActivity implements View.OnClickL
         game = getIntent().getStringExtra("game");
         teamId = getIntent().getStringExtra("team_id");
         initView();
-        sendRequest();
+        // The pages show the details only when refreshed, so the request goes out once the pager
+        // has laid out and created them.
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                sendRequest();
+            }
+        });
         requestKLine();
     }
 

@@ -39,8 +39,9 @@ public class NestedRecyclerExactlyGridLayoutManager extends GridLayoutManager {
         int height = 0;
 
         // One child is measured per row, rounding up; 7 items over 3 spans gives 3 rows measured
-        // from positions 0, 1, 2.
-        int count = (int) Math.ceil((float) getItemCount() / mSpanCount);
+        // from positions 0, 1, 2. The state's count: the recycler hands out only positions it has
+        // counted, which after a data change (or while the grid was gone) happens later in this pass.
+        int count = (int) Math.ceil((float) state.getItemCount() / mSpanCount);
         for (int i = 0; i < count; i++) {
             measureScrapChild(recycler, i,
                     widthSpec,

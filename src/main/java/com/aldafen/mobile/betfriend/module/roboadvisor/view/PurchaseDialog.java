@@ -65,7 +65,7 @@ public class PurchaseDialog extends DialogFragment {
         if (activity instanceof WXPayEntryActivity) {
             activity.finish();
         } else {
-            //activity.recreate();
+            activity.recreate();
         }
     }
 
