@@ -533,6 +533,7 @@ public class MsgChatActivity extends BaseActivity {
             }
         }
     }
+
     /** Shows an uploaded picture, place or voice at the bottom as being sent, as sendTextMsg does for text. */
     private void addSendingMsg(String type, String content, String file, String fileDuration, String localFile) {
         ChatMessage msg = new ChatMessage();
