@@ -2,6 +2,7 @@ package com.aldafen.mobile.betfriend.netanddate.robo;
 
 import com.aldafen.mobile.betfriend.netanddate.market.BaseBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ public class RechargePackageBean extends BaseBean {
     /**
      * One package: money is the price in yuan, amount the bo coins it gives.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int package_id;
         private String name;

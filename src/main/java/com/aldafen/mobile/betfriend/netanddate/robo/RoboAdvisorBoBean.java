@@ -100,36 +100,10 @@ public class RoboAdvisorBoBean extends BaseBean implements Serializable {
         }
 
         /**
-         * A recharge package offered when the balance is too low: money is the price in yuan,
-         * amount the bo coins it gives.
+         * A recharge package offered when the balance is too low; the same fields as a package of
+         * the recharge screen.
          */
-        public static class RecommendBean implements Serializable {
-
-            private int package_id;
-            private String name;
-            private String desc;
-            private String money;
-            private int amount;
-
-            public int getPackage_id() {
-                return package_id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getDesc() {
-                return desc;
-            }
-
-            public String getMoney() {
-                return money;
-            }
-
-            public int getAmount() {
-                return amount;
-            }
+        public static class RecommendBean extends RechargePackageBean.DataBean {
         }
     }
 }
