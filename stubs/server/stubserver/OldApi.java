@@ -538,7 +538,7 @@ class OldApi {
             d.put("add_status", st3);
             d.put("is_agree", st3);
             if (isPub) d.put("username", target.s("username"));
-            if ("1".equals(st3) && me != null) d.put("mobile", (isPub ? target : pub).s("mobile"));
+            if (me != null && ("1".equals(st3) || me == target)) d.put("mobile", (isPub ? target : pub).s("mobile"));
         } else if (isPub) {
             if (!acc.isEmpty()) d.put("mobile", users.get(acc.get(0).s("fuid")).s("mobile"));
         } else {

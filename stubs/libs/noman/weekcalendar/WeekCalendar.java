@@ -90,7 +90,7 @@ public class WeekCalendar extends LinearLayout {
             boolean selected = day.equals(mSelected);
             mCells[i].setText(day.dayOfWeek().getAsShortText() + "\n" + day.getDayOfMonth());
             mCells[i].setSelected(selected);
-            mCells[i].setTextColor(selected ? 0xFFFFFFFF : 0xFF333333);
+            mCells[i].setTextColor(selected ? 0xFFFFFFFF : 0xFFC8CAD6);
             mCells[i].setBackgroundColor(selected ? SELECTED_BG : 0);
         }
     }

@@ -24,7 +24,6 @@ import com.aldafen.mobile.betfriend.ui.mine.UserManLoginActivity;
 import com.aldafen.mobile.betfriend.ui.mine.UserService;
 import com.github.mikephil.charting.charts.LineChart;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +44,6 @@ public class MarketTest extends AppTestSupport {
     @Before
     public void loggedOut() {
         UserService.getInstance().logoutClearInfo();
-    }
-
-    @After
-    public void forgetLoginCallback() {
-        UserService.getInstance().setLoginCallBack(null);
     }
 
     /** The app's start up to the main tabs (the first run shows the guide), with the market tab's lists loaded. */
@@ -195,6 +189,11 @@ public class MarketTest extends AppTestSupport {
         assertEquals(Arrays.asList("CS:GO", "DOTA2", "英雄联盟", "王者荣耀"), column(rv, R.id.tv_project_item_team_name));
         assertEquals(Arrays.asList("31%", "24%", "18%", "12%"), column(rv, R.id.tv_project_item_burst_rate));
         assertEquals(Arrays.asList("5", "5", "8", "4"), column(rv, R.id.tv_project_item_team));
+        // The header names the game columns, and the upset rate with its sort label stays on the screen.
+        assertEquals(Arrays.asList("#", "项目", "战队数", "场次", "爆冷率"), texts(tabs.findViewById(R.id.ll_tab_project)));
+        View label = tabs.findViewById(R.id.ll_project_yield_rate);
+        assertTrue(label.getRight() <= ((View) label.getParent()).getWidth());
+        assertTrue(rv.getChildAt(0).findViewById(R.id.ll_project_item_burst_rate).getRight() <= rv.getWidth());
 
         // Sorting reloads the one page in place of the old rows.
         tabs.findViewById(R.id.tv_project_yield_rate).performClick();

@@ -127,6 +127,11 @@ public class RoboAdvisorTest extends AppTestSupport {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(reloaded.getWindow().getDecorView()).contains("今日已购"));
         assertEquals(30, bo(B001).getData().getUser_amount());
+
+        // The purchase answered that one login: a later one, with the advisor's screen gone, buys nothing.
+        controller.pause().stop().destroy();
+        login(phone);
+        assertEquals(30, bo(B001).getData().getUser_amount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.aldafen.mobile.betfriend.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -16,15 +17,17 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.aldafen.mobile.betfriend.R;
+import com.aldafen.mobile.betfriend.http.AgHttp;
 import com.aldafen.mobile.betfriend.model.Production;
-import com.aldafen.mobile.betfriend.ui.ActivityDetailActivityV2;
+import com.aldafen.mobile.betfriend.ui.ProductDetailActivity;
 import com.aldafen.mobile.betfriend.ui.widget.FixedRatioImageView;
+import com.aldafen.mobile.betfriend.util.CommonUtil;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for uploaded products; item count comes from the data set, but binding never reads the
- * elements, so entries may be any value including null.
+ * Adapter for the works uploaded to an activity; a null entry is the loading row that loadMore
+ * appends and shows the default cover only.
  */
 public class UploadedProductListAdapter extends RecyclerView.Adapter<UploadedProductListAdapter.ViewHolder> {
     private static final String TAG = "UploadedProListAdapter";
@@ -42,7 +45,7 @@ public class UploadedProductListAdapter extends RecyclerView.Adapter<UploadedPro
         @InjectView(R.id.product_title) TextView productTitleTv;
         @InjectView(R.id.product_publisher) TextView pPublisherTv;
 
-        public ViewHolder(final Context context, View itemView) {
+        public ViewHolder(final Context context, View itemView, final ArrayList<Production> dataSet) {
             super(itemView);
             ButterKnife.inject(this, itemView);
 
@@ -60,8 +63,9 @@ public class UploadedProductListAdapter extends RecyclerView.Adapter<UploadedPro
                     // by the new screen.
                     v.startAnimation(animSet);
 
-                    // 跳转到活动详情页
-                    Intent intent = new Intent(context, ActivityDetailActivityV2.class);
+                    // 跳转到作品详情页
+                    Intent intent = new Intent(context, ProductDetailActivity.class);
+                    intent.putExtra("product_info", (Parcelable) dataSet.get(getLayoutPosition()));
                     context.startActivity(intent);
                 }
             });
@@ -72,7 +76,7 @@ public class UploadedProductListAdapter extends RecyclerView.Adapter<UploadedPro
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_uploaded_product, parent, false);
-        ViewHolder vh = new ViewHolder(mContext, view);
+        ViewHolder vh = new ViewHolder(mContext, view, mDataSet);
         return vh;
     }
 
@@ -80,8 +84,7 @@ public class UploadedProductListAdapter extends RecyclerView.Adapter<UploadedPro
     public void onBindViewHolder(ViewHolder holder, int i) {
         Log.d(TAG, "Element " + i + " set.");
 
-        // All four branches set the same default cover, so every row shows the placeholder
-        // whatever its index; title and publisher text are never set here.
+        // Every row starts from the default cover; the work's own cover replaces it once loaded.
         switch(i%4) {
             case 0:
                 holder.productCoverFiv.setImageResource(R.drawable.default_image);
@@ -96,6 +99,15 @@ public class UploadedProductListAdapter extends RecyclerView.Adapter<UploadedPro
                 holder.productCoverFiv.setImageResource(R.drawable.default_image);
                 break;
         }
+        Production p = mDataSet.get(i);
+        if (p == null) {
+            return;
+        }
+        if (!CommonUtil.isNull(p.icon)) {
+            AgHttp.getInstance(mContext).loadImage(p.icon, holder.productCoverFiv, R.drawable.default_image);
+        }
+        holder.productTitleTv.setText(p.name);
+        holder.pPublisherTv.setText(p.username);
     }
 
     // 返回数据的大小

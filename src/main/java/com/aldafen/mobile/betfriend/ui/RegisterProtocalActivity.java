@@ -20,6 +20,7 @@ import butterknife.InjectView;
 import com.aldafen.mobile.betfriend.BaseActivity;
 import com.aldafen.mobile.betfriend.BaseFragment;
 import com.aldafen.mobile.betfriend.R;
+import com.aldafen.mobile.betfriend.http.HttpUrls;
 import com.aldafen.mobile.betfriend.network.NetworkManager;
 
 /**
@@ -82,7 +83,7 @@ public class RegisterProtocalActivity extends BaseActivity {
             if (!NetworkManager.isNetworkConnected(getActivity())) {
                 Toast.makeText(getActivity(), "网络出错", Toast.LENGTH_SHORT).show();
             }else {
-                contnetWebView.loadUrl("http://203.0.113.10:808/wapapp/xieyi");
+                contnetWebView.loadUrl(HttpUrls.local("http://203.0.113.10:808/wapapp/xieyi"));
             }
 
             // 支持JavaScript

@@ -153,7 +153,7 @@ public class OldAccountTest extends AppTestSupport {
         reg.findViewById(R.id.register_protocal).performClick();
         Activity terms = follow(reg);
         assertEquals("注册协议", text(terms, R.id.toolbar_label));
-        assertTrue(shadowOf((WebView) terms.findViewById(R.id.content)).getLastLoadedUrl().endsWith(":808/wapapp/xieyi"));
+        assertTrue(shadowOf((WebView) terms.findViewById(R.id.content)).getLastLoadedUrl().equals(server.baseUrl() + "/wapapp/xieyi"));
 
         type(reg, R.id.register_phone, phone);
         type(reg, R.id.register_pwd, "123456");
@@ -340,7 +340,7 @@ public class OldAccountTest extends AppTestSupport {
         s.findViewById(R.id.feedback_layout).performClick();
         Activity feedback = follow(s);
         assertTrue(feedback instanceof SettingFeedbackActivity);
-        assertTrue(shadowOf((WebView) feedback.findViewById(R.id.content)).getLastLoadedUrl().endsWith(":808/wapapp/jy"));
+        assertTrue(shadowOf((WebView) feedback.findViewById(R.id.content)).getLastLoadedUrl().equals(server.baseUrl() + "/wapapp/jy"));
 
         s.findViewById(R.id.logout_layout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_NEGATIVE).performClick();

@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The older booking part: orders (detail, publishing, my orders), users, works and their comments, likes and follows. */
@@ -161,15 +162,21 @@ public class OrdersTest extends AppTestSupport {
     }
 
     @Test
-    public void theBookedPhotographerRefusesADirectedOrder() {
+    public void theBookedPhotographerAcceptsOrRefusesADirectedOrder() {
+        String agreed = publish(OldUsers.session(server, "13600000004"), "闺蜜旅拍", "optype", "3", "tuid", "1003");
         String ypid = publish(OldUsers.session(server, "13600000004"), "闺蜜旅拍", "optype", "3", "tuid", "1003");
         OldUsers.logIn(server, "13600000003");
+        Activity b = orderDetail(agreed);
+        waitUntil(() -> b.findViewById(R.id.order_to_opt).getVisibility() == View.VISIBLE);
+        b.findViewById(R.id.opt_agree).performClick();
+        waitForToast("操作成功！");
+        assertTrue(screenText(b).contains("您已同意阿琳的约拍，对方电话：13600000004"));
+
         Activity a = orderDetail(ypid);
         waitUntil(() -> a.findViewById(R.id.order_to_opt).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.subscribe_order).getVisibility());
         a.findViewById(R.id.opt_refus).performClick();
-        waitForToast("操作成功！");
-        assertTrue(screenText(a).contains("您已拒绝阿琳的约拍"));
+        waitUntil(() -> screenText(a).contains("您已拒绝阿琳的约拍"));
 
         OldUsers.logIn(server, "13600000004");
         Activity mine = orderDetail(ypid);
@@ -391,6 +398,13 @@ public class OrdersTest extends AppTestSupport {
                 UploadedProductActivity.class).putExtra("activity_id", "4002")).setup().get();
         waitUntil(() -> rows(some, R.id.like_list) == 1 && none.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, some.findViewById(android.R.id.empty).getVisibility());
+        // The row shows its work and opens that work's detail.
+        View row = ((RecyclerView) some.findViewById(R.id.like_list)).getChildAt(0);
+        assertEquals(Arrays.asList("活动花絮", "光影阿杰"), texts(row));
+        row.performClick();
+        Intent detail = shadowOf(some).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2004", ((Production) detail.getParcelableExtra("product_info")).acid);
     }
 
     @Test

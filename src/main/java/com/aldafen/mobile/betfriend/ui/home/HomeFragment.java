@@ -192,13 +192,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         int screen = DensityUtil.getScreenWidth(getActivity());
         // The project header depends on twoWidth from initWingsTab, so that must run first. It
         // overwrites oneWidth with a sixth of the screen, and spaceWidth moves a twentieth from
-        // the first column to the stabilization column. On 1080 px: oneWidth 180, spaceWidth 54,
-        // threeWidth (1080-180-243)/2 = 328.
+        // the first column to the stabilization column. The game and team-count columns take
+        // twoWidth each and the last two split the rest. On 1080 px: oneWidth 180, spaceWidth 54,
+        // threeWidth (1080-180-2*243)/2 = 207.
         int spaceWidth = screen / 20;
 
         oneWidth = screen/6;
 
-        threeWidth = (screen - oneWidth - twoWidth) / 2;
+        threeWidth = (screen - oneWidth - 2 * twoWidth) / 2;
 
         tvProjectEmpty.getLayoutParams().width = oneWidth - spaceWidth;
         tvProjectEmpty.setLayoutParams(tvProjectEmpty.getLayoutParams());

@@ -47,6 +47,8 @@ public class UserService {
         if ((TextUtils.isEmpty(phone) || TextUtils.isEmpty(pwd)) && activity != null) {
             new BetIntent(activity).toLogin();
         } else {
+            // 已直接登录，此回调只回答这一次登录
+            this.loginCallBack = null;
             NetHepler.getInstance().requestLogin(phone, pwd, new BetResponce<LoginBean>() {
                 @Override
                 protected void onSuccess(LoginBean data) {
@@ -100,7 +102,9 @@ public class UserService {
                     setLoginBean(data.getData());
                     callBack.onBack(true, data.getData());
                     if (loginCallBack != null) {
-                        loginCallBack.onBack(true, data.getData());
+                        LoginCallBack kept = loginCallBack;
+                        loginCallBack = null;
+                        kept.onBack(true, data.getData());
                     }
                     savePhoneAndPwd(phone, pwd);
                     getUserInfo(new UserInfoCallBack() {

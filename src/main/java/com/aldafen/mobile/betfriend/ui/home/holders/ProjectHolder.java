@@ -48,7 +48,7 @@ public class ProjectHolder extends BaseHolder {
         int spaceWidth = screen / 20;
         int oneWidth = screen / 6;
         int twoWidth = (screen - screen / 10) / 4;
-        int threeWidth = (screen - oneWidth - twoWidth) / 2;
+        int threeWidth = (screen - oneWidth - 2 * twoWidth) / 2;
         setWidth(tvProjectItemNo, oneWidth - spaceWidth);
         setWidth(llProjectItemTeam, twoWidth);
         setWidth(tvProjectItemTeam, twoWidth);
