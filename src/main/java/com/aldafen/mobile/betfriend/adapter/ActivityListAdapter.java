@@ -163,6 +163,11 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    final Activity item = dataSet.get(position);
                     final AnimationSet animationSet = new AnimationSet(true);
                     // Scale from 100% to 110% about the centre as a tap cue. FillAfter is false,
                     // so the view snaps back when the animation ends.
@@ -177,10 +182,10 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         @Override
                         public void run() {
                             Intent intent = new Intent(context, ActivityDetailActivityV2.class);
-                            // The position is read when the delay fires, not at tap time, so an
-                            // update to the list within those 500 ms changes which item is opened.
+                            // The item is taken at tap time, so an update to the list within
+                            // those 500 ms does not change which item is opened.
                             // The cast requires Activity to implement Parcelable.
-                            intent.putExtra("activity_info", (Parcelable) dataSet.get(getPosition()));
+                            intent.putExtra("activity_info", (Parcelable) item);
                             context.startActivity(intent);
                         }
                     }, 500);
