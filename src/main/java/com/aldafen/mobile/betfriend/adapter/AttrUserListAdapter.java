@@ -108,19 +108,23 @@ public class AttrUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 viewHolder.userNicknameTv.setText(user.username);
 
-                // When distance is null or "0" the text is left as it was and no distance is shown
+                // When distance is null or "0" the text is cleared and no distance is shown
                 // for this row.
                 if (!CommonUtil.isNull(user.distance) && !"0".equals(user.distance)) {
                     viewHolder.userLocationTv.setText(String.format(mContext.getString(R.string.nearby_distance), user.distance));
+                } else {
+                    viewHolder.userLocationTv.setText("");
                 }
 
                 if (!CommonUtil.isNull(user.totallikenum) && !"0".equals(user.totallikenum)) {
                     // totallikenum must be a decimal integer string here; Integer.valueOf throws
                     // NumberFormatException otherwise.
                     viewHolder.userLikeNumTv.setText(String.format(mContext.getString(R.string.user_like_num), Integer.valueOf(user.totallikenum)));//如果为0不显示
+                } else {
+                    viewHolder.userLikeNumTv.setText("");
                 }
 
-                // With a null or empty role the role text and badge are left untouched.
+                // With a null or empty role the role text and badge are cleared.
                 if (user.role != null && !"".equals(user.role)) {
                     // Only role 3 counts as a cameraman; is_check 1 adds the certified badge. Both
                     // strings must parse as integers.
@@ -141,6 +145,9 @@ public class AttrUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         viewHolder.userRolesTv.setCompoundDrawables(null, null, null, null);
                         viewHolder.userRolesTv.setText("");
                     }
+                } else {
+                    viewHolder.userRolesTv.setCompoundDrawables(null, null, null, null);
+                    viewHolder.userRolesTv.setText("");
                 }
 
                 // Holders are recycled, so the product list is cleared before refilling; otherwise
