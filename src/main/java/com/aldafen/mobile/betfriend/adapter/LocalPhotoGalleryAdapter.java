@@ -36,9 +36,10 @@ public class LocalPhotoGalleryAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int pos) {
-        // The page index travels in the arguments, while context and paths are only set by setter,
-        // so a fragment restored by the system has neither and shows nothing.
+        // The page index and paths travel in the arguments, so a fragment restored by the system
+        // can still load its image.
         ImageFragment fragment = ImageFragment.newInstance(pos);
+        fragment.getArguments().putStringArrayList("paths", paths);
         fragment.setContext(context);
         fragment.setData(paths);
         return fragment;
@@ -87,6 +88,12 @@ public class LocalPhotoGalleryAdapter extends FragmentPagerAdapter {
             super.onCreate(savedInstanceState);
             // Without arguments the index falls back to 1, not 0.
             mNum = getArguments() != null ? getArguments().getInt("num") : 1;
+            if (paths == null && getArguments() != null) {
+                paths = getArguments().getStringArrayList("paths");
+            }
+            if (context == null) {
+                context = getActivity();
+            }
         }
 
         @Override
