@@ -263,9 +263,8 @@ public class MsgChatListAdapter extends RecyclerView.Adapter<MsgChatListAdapter.
 
             }
 
-            // Unlike getItemViewType, this has no empty check, so a null or empty type throws
-            // here.
-            switch (Integer.valueOf(mChatMessage.type)) {
+            // Like getItemViewType, a null or empty type is treated as unknown here.
+            switch (CommonUtil.isNull(mChatMessage.type) ? CHAT_TYPE_UNKNOW : Integer.valueOf(mChatMessage.type)) {
                 case 1:
                     handleTextMsg(holder, mChatMessage, position);
                     break;
