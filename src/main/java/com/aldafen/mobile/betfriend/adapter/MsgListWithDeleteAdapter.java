@@ -96,6 +96,9 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Message msg = dataSet.get(getPosition());
                     if(msg != null){
 
@@ -180,7 +183,7 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
     /**
      * 通用的消息操作方法
      */
-    private static void doOperationMsg(final MsgListWithDeleteAdapter adapter, final Context context, String nid, final String type, final int position, final ViewHolder holder){
+    private static void doOperationMsg(final MsgListWithDeleteAdapter adapter, final Context context, final String nid, final String type, final int position, final ViewHolder holder){
         AgHttp agHttp = AgHttp.getInstance(context);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", Preferences.getSharedPreString(context, "token", ""));
@@ -198,7 +201,10 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
                                 case 1:
                                 case 2:
                                     if (OPT_TYPE_DELETE.equals(type)) {
-                                        adapter.deleteSuccess(position, holder);
+                                        int index = adapter.indexOfNid(nid);
+                                        if (index >= 0) {
+                                            adapter.deleteSuccess(index, holder);
+                                        }
                                     }
                                     break;
                                 default:
@@ -224,6 +230,19 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, mDataSet.size());
         mItemManger.closeAllItems();
+    }
+
+    /**
+     * 根据消息id查找当前位置
+     */
+    private int indexOfNid(String nid) {
+        for (int i = 0; i < mDataSet.size(); i++) {
+            Message message = mDataSet.get(i);
+            if (message != null && nid != null && nid.equals(message.nid)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
