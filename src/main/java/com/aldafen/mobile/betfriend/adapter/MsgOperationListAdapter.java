@@ -273,5 +273,7 @@ public class MsgOperationListAdapter  extends RecyclerView.Adapter<MsgOperationL
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		dismissProgress();
+		Toast.makeText(mContext, "提交失败", Toast.LENGTH_SHORT).show();
 	}
 }
