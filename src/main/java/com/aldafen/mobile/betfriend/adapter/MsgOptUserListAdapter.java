@@ -106,16 +106,20 @@ public class MsgOptUserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 holder.userNicknameTv.setText(opt.username);
 
-                // Distance, like-count, order count and mobile are written only when present and
-                // not "0"; otherwise the text view keeps whatever it already holds.
+                // Distance, like-count and order count are written only when present and
+                // not "0"; otherwise the text is cleared.
                 if (!CommonUtil.isNull(opt.distance) && !"0".equals(opt.distance)) {
                     holder.userLocationTv.setText(String.format(mContext.getString(R.string.msg_realtime_order_distance), opt.distance));
+                } else {
+                    holder.userLocationTv.setText("");
                 }
 
                 // totallikenum must be numeric here, or Integer.valueOf throws
                 // NumberFormatException.
                 if (!CommonUtil.isNull(opt.totallikenum) && !"0".equals(opt.totallikenum)) {
                     holder.userLikeNumTv.setText(String.format(mContext.getString(R.string.user_like_num), Integer.valueOf(opt.totallikenum)));
+                } else {
+                    holder.userLikeNumTv.setText("");
                 }
 
                 // Only role 3 shows the roles view, with the certificate icon only when is_check
@@ -147,6 +151,8 @@ public class MsgOptUserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 if (!CommonUtil.isNull(opt.ypnum) && !"0".equals(opt.ypnum)) {
                     holder.userOrderNumTv.setText(String.format(mContext.getString(R.string.user_order_num), Integer.valueOf(opt.ypnum)));
+                } else {
+                    holder.userOrderNumTv.setText("");
                 }
 
                 // The number is shown only when is_agree is "1"; otherwise a fixed privacy notice
@@ -157,6 +163,8 @@ public class MsgOptUserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     } else {
                         holder.userMobileTv.setText(String.format(mContext.getString(R.string.user_mobile), "保密，接受约拍后显示"));
                     }
+                } else {
+                    holder.userMobileTv.setText("");
                 }
 
                 // 设置标志
