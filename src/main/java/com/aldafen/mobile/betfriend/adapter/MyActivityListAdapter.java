@@ -73,7 +73,9 @@ public class MyActivityListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 @Override
                 public void onClick(View view) {
-
+                    if (getPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     AnimationSet animationSet1 = new AnimationSet(true);
                     final ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 1.1F, 1.0F, 1.1F,
                             Animation.RELATIVE_TO_PARENT, 0.5F, Animation.RELATIVE_TO_PARENT, 0.5F);
@@ -214,7 +216,13 @@ public class MyActivityListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             switch (Integer.valueOf(response.status)) {
                                 case 1:
                                 case 2:
-                                    adapter.deleteSuccess(position);
+                                    for (int i = 0; i < adapter.mDataSet.size(); i++) {
+                                        Activity item = adapter.mDataSet.get(i);
+                                        if (item != null && item.aid != null && item.aid.equals(id)) {
+                                            adapter.deleteSuccess(i);
+                                            break;
+                                        }
+                                    }
                                     break;
                                 case 0:
                                     Toast.makeText(context, response.msg, Toast.LENGTH_SHORT).show();
