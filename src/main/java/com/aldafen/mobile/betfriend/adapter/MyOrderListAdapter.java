@@ -70,7 +70,9 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 @Override
                 public void onClick(View view) {
-
+                    if (getLayoutPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(context, OrderDetailActivity.class);
                     intent.putExtra("order_info", (Parcelable) ds.get(getLayoutPosition()));
                     context.startActivity(intent);
@@ -204,7 +206,13 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             switch (Integer.valueOf(response.status)) {
                                 case 1:
                                 case 2:
-                                    adapter.deleteSuccess(position);
+                                    for (int i = 0; i < adapter.mDataSet.size(); i++) {
+                                        Order o = adapter.mDataSet.get(i);
+                                        if (o != null && o.ypid != null && o.ypid.equals(id)) {
+                                            adapter.deleteSuccess(i);
+                                            break;
+                                        }
+                                    }
                                     break;
                                 case 0:
                                     Toast.makeText(context, response.msg, Toast.LENGTH_SHORT).show();
