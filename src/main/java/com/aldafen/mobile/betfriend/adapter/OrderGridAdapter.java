@@ -122,13 +122,16 @@ public class OrderGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // 轧蓬 1: 预付, 3: 分摊
             if ("1".equals(orderDetailInfo.type)) {
-                // Only types "1" and "3" set the badge; any other type leaves the background and
-                // text from whatever order this view showed before.
+                // Only types "1" and "3" set the badge; any other type clears the background and
+                // text so nothing remains from the order this view showed before.
                 mVh.orderPayDescTv.setBackgroundResource(R.drawable.bg_order_pay);
                 mVh.orderPayDescTv.setText(String.format(mContext.getString(R.string.order_pay_desc), orderDetailInfo.price));
             } else if ("3".equals(orderDetailInfo.type)) {
                 mVh.orderPayDescTv.setBackgroundResource(R.drawable.bg_order_collect);
                 mVh.orderPayDescTv.setText(String.format(mContext.getString(R.string.order_collect_desc), orderDetailInfo.price));
+            } else {
+                mVh.orderPayDescTv.setBackgroundResource(0);
+                mVh.orderPayDescTv.setText("");
             }
             // 主题
             mVh.orderThemeTv.setText(orderDetailInfo.title);
@@ -185,6 +188,9 @@ public class OrderGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             boundView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(context, OrderDetailActivity.class);
                     // 订单信息
                     intent.putExtra("order_info", (Parcelable) dataSet.get(getPosition()));
