@@ -39,7 +39,7 @@ public class OrderImgAdapter extends FragmentPagerAdapter {
         // at that index.
         ImageFragment fragment = ImageFragment.newInstance(position, images);
         // The activity is a plain field rather than an argument, so a fragment recreated by the
-        // system has it null and its clicks do nothing.
+        // system falls back to its host activity.
         fragment.activity = mActivity;
         return fragment;
     }
@@ -74,6 +74,9 @@ public class OrderImgAdapter extends FragmentPagerAdapter {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (activity == null) {
+                activity = getActivity();
+            }
             // Falls back to 1 when no arguments are set; newInstance always sets them, replacing
             // this with the real index.
             mNum = 1;
