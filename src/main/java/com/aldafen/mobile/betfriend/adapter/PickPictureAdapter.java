@@ -152,6 +152,7 @@ public class PickPictureAdapter extends RecyclerView.Adapter<PickPictureAdapter.
                         // Shows the count out of the limit, for example three selected gives
                         // "(3/9)".
                         mSureBtn.setText(mContext.getString(R.string.sure) + "(" + mSelectMap.size() + "/9)");
+                        mSureBtn.setClickable(true);
                     } else {
                         mSureBtn.setText(mContext.getString(R.string.sure));
                         mSureBtn.setClickable(false);
