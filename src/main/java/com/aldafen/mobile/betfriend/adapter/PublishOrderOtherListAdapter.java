@@ -81,6 +81,12 @@ public class PublishOrderOtherListAdapter extends RecyclerView.Adapter<RecyclerV
                     animSet.setFillAfter(false);
                     v.startAnimation(animSet);
 
+                    final int position = getPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    final Activity clicked = dataSet.get(position);
+
                     // Delay matches the 500 ms scale animation so the detail screen opens after
                     // the click feedback finishes.
                     handler.postDelayed(new Runnable() {
@@ -88,11 +94,9 @@ public class PublishOrderOtherListAdapter extends RecyclerView.Adapter<RecyclerV
                         public void run() {
                             // 跳转到活动详情页
                             Intent intent = new Intent(context, ActivityDetailActivityV2.class);
-                            // Position is read when the delayed task runs, not at click time, so
-                            // the item opened is whatever sits at that position 500 ms later; if
-                            // the row is detached by then getPosition() returns -1 and get()
-                            // throws.
-                            intent.putExtra("activity_info", (Parcelable) dataSet.get(getPosition()));
+                            // The item is captured at click time, so the tapped activity opens
+                            // even if the list changes during the delay.
+                            intent.putExtra("activity_info", (Parcelable) clicked);
                             context.startActivity(intent);
                         }
                     }, 500);
