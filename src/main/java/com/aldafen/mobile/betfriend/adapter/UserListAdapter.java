@@ -89,9 +89,13 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 if (!CommonUtil.isNull(user.distance) && !"0".equals(user.distance)) {
                     holder.userLocationTv.setText(String.format(mContext.getString(R.string.msg_realtime_order_distance), user.distance)); // 距离
+                } else {
+                    holder.userLocationTv.setText("");
                 }
                 if (!CommonUtil.isNull(user.totallikenum) && !"0".equals(user.totallikenum)) {
                     holder.userLikeNumTv.setText(String.format(mContext.getString(R.string.user_like_num), Integer.valueOf(user.totallikenum))); // 喜欢数
+                } else {
+                    holder.userLikeNumTv.setText("");
                 }
 
                 if (user.role != null && !"".equals(user.role.trim()) && 3 == Integer.valueOf(user.role)) {
