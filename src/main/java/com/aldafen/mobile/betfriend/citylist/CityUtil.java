@@ -36,7 +36,8 @@ public class CityUtil {
 			inputStream.close();
 			outputStream.close();
 		}catch(FileNotFoundException fe){
-			System.exit(0);
+			fe.printStackTrace();
+			return;
 		}catch(IOException ie){
 			return;
 		}
