@@ -270,6 +270,7 @@ public class CitylistActivity extends BaseActivity {
 				cityListAdapter.setCityList(searchCityList);
 			} else {
 				listViewVisibleHeadeView();
+				isSearchList = false;
 				isShowOverlay = true;
 				cityListAdapter.setCityList(cityList);
 			}
@@ -455,21 +456,20 @@ public class CitylistActivity extends BaseActivity {
 		@Override
 		public void onStop() {
 			super.onStop();
-			if (cityQuery != null) {
-				cityQuery.colseDatabase();  //关闭数据库
-			}
 			if(getCurrentCity != null) {
 				getCurrentCity.close();
 			}
-			// Removes the overlay window; onStop also closes the database, so queries after this
-			// need openDatabase again.
-			if(windowManager != null)
-                windowManager.removeViewImmediate(overlay);  //移除提示框，避免窗口泄漏
 		}
 
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			if (cityQuery != null) {
+				cityQuery.colseDatabase();  //关闭数据库
+			}
+			// Removes the overlay window while it is still attached.
+			if(windowManager != null && overlay != null && overlay.getParent() != null)
+                windowManager.removeViewImmediate(overlay);  //移除提示框，避免窗口泄漏
 		}
 		
 		/**
@@ -501,6 +501,9 @@ public class CitylistActivity extends BaseActivity {
 
 			@Override
 			protected void onPostExecute(ArrayList<City> result) {
+				if (getActivity() == null) {
+					return;
+				}
 				onLoadData(result);
 			}
 		}
