@@ -92,7 +92,11 @@ public class MineRechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View v) {
                 // The adapter position is read at click time, not bind time, so it stays correct
                 // after items move.
-                mSelectedPosition = vh.getAdapterPosition();
+                int position = vh.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectedPosition = position;
                 mOnMainMenuClickListener.onMyListItemClick(mDataSet.get(mSelectedPosition));
                 // Rebinds every item so the old selection loses its highlight and the new one
                 // gains it.
