@@ -1,5 +1,6 @@
 package com.aldafen.mobile.betfriend.module.roboadvisor.view;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -105,10 +106,14 @@ public class MineRechargeFragment extends BaseFragment {
             protected void onFailed(final BaseBean bean) {
                 // The failure callback may arrive off the main thread, and the Toast must run on
                 // it.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(),bean.getErrorMsg(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,bean.getErrorMsg(),Toast.LENGTH_SHORT).show();
                     }
                 });
             }
