@@ -1,5 +1,6 @@
 package com.aldafen.mobile.betfriend.module.roboadvisor.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -91,8 +92,7 @@ public class RoboAdvisorWinstreakFragment extends BaseFragment implements XRecyc
         NetHepler.getInstance().requestCounselList("win", page, String.valueOf(pageSize), new BetResponce<RoboAdvisorBean>() {
             @Override
             protected void onSuccess(RoboAdvisorBean bean) {
-                // Only status 2000 appends data; otherwise nothing changes, and the refresh
-                // indicator is not stopped either.
+                // Only status 2000 appends data; otherwise only the refresh indicator is stopped.
                 if (bean.getStatus() == 2000) {
                     listData.addAll(bean.getData().getData());
                     mAdapter.notifyDataSetChanged();
@@ -103,16 +103,25 @@ public class RoboAdvisorWinstreakFragment extends BaseFragment implements XRecyc
                     // Advanced only after appending, so the next load-more requests the following
                     // page.
                     page++;
+                } else if (mRecyclerView != null) {
+                    mRecyclerView.refreshComplete();
                 }
             }
 
             @Override
             protected void onFailed(final BaseBean baseBean) {
                 // The toast is posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), baseBean.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, baseBean.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        if (mRecyclerView != null) {
+                            mRecyclerView.refreshComplete();
+                        }
                     }
                 });
             }
