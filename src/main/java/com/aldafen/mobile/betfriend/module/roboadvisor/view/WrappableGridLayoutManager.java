@@ -52,7 +52,7 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
                     height = height + mMeasuredDimension[1];
                 }
                 if (i == 0) {
-                    width = mMeasuredDimension[0];
+                    width = mMeasuredDimension[0] * getSpanCount();
                 }
             }
         }
