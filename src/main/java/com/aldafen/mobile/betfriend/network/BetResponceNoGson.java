@@ -59,8 +59,7 @@ public abstract class BetResponceNoGson implements Callback {
     }
 
     /**
-     * Runs on whatever thread calls it. onFailure calls it directly from the OkHttp thread, unlike
-     * the posted path in onResponse.
+     * Runs on whatever thread calls it. onFailure and onResponse both post it to the handler.
      */
     protected void onFailedThis(final BaseBean baseBean) {
         NetHepler.getInstance().failToast(activity);
@@ -71,7 +70,12 @@ public abstract class BetResponceNoGson implements Callback {
     public void onFailure(Call call, IOException e) {
         BaseBean date = new BaseBean();
         date.setErrorMsg("数据异常");
-        onFailedThis(date);
+        NetHepler.getInstance().handler.post(new Runnable() {
+            @Override
+            public void run() {
+                BetResponceNoGson.this.onFailedThis(date);
+            }
+        });
     }
 
     @Override
