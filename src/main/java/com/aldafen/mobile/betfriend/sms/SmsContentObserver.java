@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
-import android.os.Build;
 import android.os.Handler;
 
 public class SmsContentObserver extends ContentObserver
@@ -40,7 +39,7 @@ public class SmsContentObserver extends ContentObserver
             listener.Changed(body);
         }
 
-        if (cursor != null && Build.VERSION.SDK_INT < 14)
+        if (cursor != null)
         {
             cursor.close();
         }
