@@ -116,6 +116,8 @@ public class ActivityDetailActivity extends BaseActivity {
         @InjectView(R.id.audio_message) TextView audioMessage;
 
         private boolean isFirst = true;
+        private boolean detailLoaded = false;
+        private boolean reloadDetail = false;
         private int commentCount;
         private boolean canApply = false;
         String descUrl;
@@ -220,11 +222,19 @@ public class ActivityDetailActivity extends BaseActivity {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             Log.v(TAG, "onErrorResponse" + volleyError.getMessage());
+            dismissProgress();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        private static String firstModelImg(ActivityModel m) {
+            return m.modelimg != null && m.modelimg.size() > 0 ? m.modelimg.get(0).img : null;
         }
 
         @Override
         public void onResponse(AgResponse<Activity> activityAgResponse) {
-
+            detailLoaded = true;
             if (activityAgResponse != null && "1".equals(activityAgResponse.status)) {
                 final Activity activity = activityAgResponse.data;
                 if (activity != null) {
@@ -334,7 +344,7 @@ public class ActivityDetailActivity extends BaseActivity {
                         actModleNumTv.setText(String.format(getString(R.string.activity_model_num), activity.model.size()));
                         if (modelSize > 0) {
                             actModelOneBiv.setVisibility(View.VISIBLE);
-                            String modelPic = activity.model.get(0).modelimg.get(0).img;
+                            String modelPic = firstModelImg(activity.model.get(0));
                             if (modelPic == null || "".equals(modelPic)) {
                                 actModelOneBiv.setImageResource(R.drawable.user_icon_default);
                             } else {
@@ -343,7 +353,7 @@ public class ActivityDetailActivity extends BaseActivity {
                         }
                         if (modelSize > 1) {
                             actModeTwoBiv.setVisibility(View.VISIBLE);
-                            String modelPic = activity.model.get(1).modelimg.get(0).img;
+                            String modelPic = firstModelImg(activity.model.get(1));
                             if (modelPic == null || "".equals(modelPic)) {
                                 actModeTwoBiv.setImageResource(R.drawable.user_icon_default);
                             } else {
@@ -352,7 +362,7 @@ public class ActivityDetailActivity extends BaseActivity {
                         }
                         if (modelSize > 2) {
                             actModeThreeBiv.setVisibility(View.VISIBLE);
-                            String modelPic = activity.model.get(2).modelimg.get(0).img;
+                            String modelPic = firstModelImg(activity.model.get(2));
                             if (modelPic == null || "".equals(modelPic)) {
                                 actModeThreeBiv.setImageResource(R.drawable.user_icon_default);
                             } else {
@@ -361,7 +371,7 @@ public class ActivityDetailActivity extends BaseActivity {
                         }
                         if (modelSize > 3) {
                             actModeFourBiv.setVisibility(View.VISIBLE);
-                            String modelPic = activity.model.get(3).modelimg.get(0).img;
+                            String modelPic = firstModelImg(activity.model.get(3));
                             if (modelPic == null || "".equals(modelPic)) {
                                 actModeFourBiv.setImageResource(R.drawable.user_icon_default);
                             } else {
@@ -370,7 +380,7 @@ public class ActivityDetailActivity extends BaseActivity {
                         }
                         if (modelSize > 4) {
                             actModeFiveBiv.setVisibility(View.VISIBLE);
-                            String modelPic = activity.model.get(4).modelimg.get(0).img;
+                            String modelPic = firstModelImg(activity.model.get(4));
                             if (modelPic == null || "".equals(modelPic)) {
                                 actModeFiveBiv.setImageResource(R.drawable.user_icon_default);
                             } else {
@@ -637,7 +647,7 @@ public class ActivityDetailActivity extends BaseActivity {
                         @Override
                         public void onResponse(AgResponse res) {
                             dismissProgress();
-                            if (res != null) {
+                            if (res != null && getActivity() != null) {
                                 switch (Integer.valueOf(res.status)) {
                                     case 0:
                                         Toast.makeText(getActivity(), res.msg, Toast.LENGTH_SHORT).show();
@@ -664,7 +674,7 @@ public class ActivityDetailActivity extends BaseActivity {
                         @Override
                         public void onResponse(AgResponse res) {
                             dismissProgress();
-                            if (res != null) {
+                            if (res != null && getActivity() != null) {
                                 switch (Integer.valueOf(res.status)) {
                                     case 0:
                                         Toast.makeText(getActivity(), res.msg, Toast.LENGTH_SHORT).show();
@@ -683,8 +693,18 @@ public class ActivityDetailActivity extends BaseActivity {
         }
 
         @Override
+        public void onStart() {
+            super.onStart();
+            if (reloadDetail) {
+                reloadDetail = false;
+                loadData();
+            }
+        }
+
+        @Override
         public void onStop() {
             super.onStop();
+            reloadDetail = !detailLoaded;
             if (httpApi != null) {
                 httpApi.cancelRequest("http://203.0.113.10:808/aapi/activedetail");
             }
