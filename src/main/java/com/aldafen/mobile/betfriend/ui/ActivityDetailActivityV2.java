@@ -111,6 +111,8 @@ public class ActivityDetailActivityV2 extends BaseActivity {
         @InjectView(R.id.uploaded_product_label)TextView uploadedProductLabel;
         @InjectView(R.id.act_apply)Button actApplyBtn;
         private boolean isFirst = true;
+        private boolean detailLoaded = false;
+        private boolean reloadDetail = false;
         private int commentCount;
         private boolean canApply=false;
         private String actLng="118.772575",actLat="32.014705",actAddress;
@@ -232,10 +234,19 @@ public class ActivityDetailActivityV2 extends BaseActivity {
         @Override
         public void onErrorResponse(VolleyError error) {
             Log.v(TAG,"onErrorResponse" +error.getMessage());
+            dismissProgress();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        private static String firstModelImg(ActivityModel m) {
+            return m.modelimg != null && m.modelimg.size() > 0 ? m.modelimg.get(0).img : null;
         }
 
         @Override
         public void onResponse(AgResponse<Activity> response) {
+            detailLoaded = true;
             if(response != null && "1".equals(response.status)){
                 Activity info = response.data;
                 if(info != null){
@@ -380,7 +391,7 @@ public class ActivityDetailActivityV2 extends BaseActivity {
                         modelInfos = info.model;
                         if(modelSize>0) {
                             actModelOneBiv.setVisibility(View.VISIBLE);
-                            String modelUrl = info.model.get(0).modelimg.get(0).img;
+                            String modelUrl = firstModelImg(info.model.get(0));
                             if (modelUrl != null && !"".equals(modelUrl)) {
                                 httpApi.loadImage(modelUrl, actModelOneBiv, R.drawable.user_icon_default);
                             } else {
@@ -389,7 +400,7 @@ public class ActivityDetailActivityV2 extends BaseActivity {
                         }
                         if(modelSize>1){
                             actModeTwoBiv.setVisibility(View.VISIBLE);
-                            String modelUrl = info.model.get(1).modelimg.get(0).img;
+                            String modelUrl = firstModelImg(info.model.get(1));
                             if (modelUrl != null && !"".equals(modelUrl)) {
                                 httpApi.loadImage(modelUrl, actModeTwoBiv, R.drawable.user_icon_default);
                             } else {
@@ -398,7 +409,7 @@ public class ActivityDetailActivityV2 extends BaseActivity {
                         }
                         if(modelSize>2){
                             actModeThreeBiv.setVisibility(View.VISIBLE);
-                            String modelUrl = info.model.get(2).modelimg.get(0).img;
+                            String modelUrl = firstModelImg(info.model.get(2));
                             if (modelUrl != null && !"".equals(modelUrl)) {
                                 httpApi.loadImage(modelUrl, actModeThreeBiv, R.drawable.user_icon_default);
                             } else {
@@ -407,7 +418,7 @@ public class ActivityDetailActivityV2 extends BaseActivity {
                         }
                         if(modelSize>3){
                             actModeFourBiv.setVisibility(View.VISIBLE);
-                            String modelUrl = info.model.get(3).modelimg.get(0).img;
+                            String modelUrl = firstModelImg(info.model.get(3));
                             if (modelUrl != null && !"".equals(modelUrl)) {
                                 httpApi.loadImage(modelUrl, actModeFourBiv, R.drawable.user_icon_default);
                             } else {
@@ -416,7 +427,7 @@ public class ActivityDetailActivityV2 extends BaseActivity {
                         }
                         if(modelSize>4){
                             actModeFiveBiv.setVisibility(View.VISIBLE);
-                            String modelUrl = info.model.get(4).modelimg.get(0).img;
+                            String modelUrl = firstModelImg(info.model.get(4));
                             if (modelUrl != null && !"".equals(modelUrl)) {
                                 httpApi.loadImage(modelUrl, actModeFiveBiv, R.drawable.user_icon_default);
                             } else {
@@ -722,7 +733,7 @@ public class ActivityDetailActivityV2 extends BaseActivity {
                 @Override
                 public void onResponse(AgResponse response) {
                     dismissProgress();
-                    if (response == null) return;
+                    if (response == null || getActivity() == null) return;
                     switch (Integer.valueOf(response.status)) {
                         case 1:
                         case 2:
@@ -740,8 +751,18 @@ public class ActivityDetailActivityV2 extends BaseActivity {
         }
 
         @Override
+        public void onStart() {
+            super.onStart();
+            if (reloadDetail) {
+                reloadDetail = false;
+                loadData();
+            }
+        }
+
+        @Override
         public void onStop() {
             super.onStop();
+            reloadDetail = !detailLoaded;
             if (httpApi != null) {
                 String url = "http://203.0.113.10:808/aapi/activedetail";
                 httpApi.cancelRequest(url);
