@@ -37,11 +37,13 @@ public class HomeActivityFilterActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentById(android.R.id.content);
 
-        // On recreation the fragment is restored by the manager and frg stays null, so the radio
-        // clicks below are then ignored.
+        // On recreation the fragment is restored by the manager, so frg is taken from it for the
+        // radio clicks below.
         if (fragment == null) {
             frg = new HomeFilterFragment();
             fm.beginTransaction().add(android.R.id.content, frg).commit();
+        } else {
+            frg = (HomeFilterFragment) fragment;
         }
     }
 
