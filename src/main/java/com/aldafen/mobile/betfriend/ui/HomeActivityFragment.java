@@ -231,10 +231,23 @@ public class HomeActivityFragment extends BaseFragment implements
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only the loading flag is cleared; a pending load-more footer and the refresh spinner
-        // stay.
+        // Clears the loading flag, drops a pending load-more footer and its page step, and stops
+        // the refresh spinner.
         isLoading = false;
+        if (mScrollState == ROL.LOAD_MORE) {
+            cancelLoadMore();
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
         Log.v(TAG, "onErrorResponse" + error.getMessage());
+    }
+
+    private void cancelLoadMore() {
+        if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
+            mDataSet.remove(mDataSet.size() - 1);
+            mAdapter.notifyItemRemoved(mDataSet.size());
+            currentPage--;
+        }
     }
 
     @Override
@@ -258,6 +271,9 @@ public class HomeActivityFragment extends BaseFragment implements
             switch (mScrollState) {
                 case REFRESH:
                     onRefreshComplete(null);
+                    break;
+                case LOAD_MORE:
+                    cancelLoadMore();
                     break;
             }
         }
