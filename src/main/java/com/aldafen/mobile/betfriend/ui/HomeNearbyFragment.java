@@ -110,6 +110,9 @@ public class HomeNearbyFragment extends BaseFragment implements
         if (!isFirst && mDataSet != null && mDataSet.size() == 0) {
             mEmptyTv.setVisibility(View.VISIBLE);
         }
+        if (isFirst && getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     private void loadCacheData() {
@@ -145,7 +148,7 @@ public class HomeNearbyFragment extends BaseFragment implements
         // 加载更多
         if (!isLoading && pageCount > currentPage) {
             mDataSet.add(null);
-            mAdapter.notifyItemInserted(mDataSet.size());
+            mAdapter.notifyItemInserted(mDataSet.size() - 1);
             currentPage++;
             isLoading = true;
             initiateLoadMore(currentPage);
@@ -195,6 +198,26 @@ public class HomeNearbyFragment extends BaseFragment implements
     public void onErrorResponse(final VolleyError error) {
         isLoading = false;
         Log.v(TAG, "onErrorResponse" + error.getMessage());
+        switch (mScrollState) {
+            case LOAD_MORE:
+                cancelLoadMore();
+                break;
+            case REFRESH:
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void cancelLoadMore() {
+        if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
+            mDataSet.remove(mDataSet.size() - 1);
+            mAdapter.notifyItemRemoved(mDataSet.size());
+        }
+        currentPage--;
     }
 
     @Override
@@ -219,6 +242,9 @@ public class HomeNearbyFragment extends BaseFragment implements
             switch (mScrollState) {
                 case REFRESH:
                     onRefreshComplete(null);
+                    break;
+                case LOAD_MORE:
+                    cancelLoadMore();
                     break;
                 default:
                     break;
@@ -272,7 +298,7 @@ public class HomeNearbyFragment extends BaseFragment implements
         if (isVisibleToUser) {
             Log.v(TAG, "load data &&&&&&&&&&&&&&");
             isFrgVisible = true;
-            if (isFrgVisible && isFirst) {
+            if (isFrgVisible && isFirst && getParentFragment() != null) {
                 isLoadWithLocation = true;
                 if (mSwipeRefreshLayout != null) {
                     if (!mSwipeRefreshLayout.isRefreshing()) {
