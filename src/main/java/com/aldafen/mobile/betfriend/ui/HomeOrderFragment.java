@@ -127,6 +127,7 @@ public class HomeOrderFragment extends BaseFragment implements
         mSwipeRefreshLayout.setOnRefreshListener(this);
         gridLoadMoreInit((RecyclerView) mOrderGrid);
 
+        isFrgVisible = getUserVisibleHint();
         if (isFrgVisible && isFirst) {
             loadCacheData();
             isLoadWithLocation = true;
@@ -175,7 +176,7 @@ public class HomeOrderFragment extends BaseFragment implements
         // 加载更多
         if (!isLoading && pageCount > currentPage) {
             mDataSet.add(null);
-            mAdapter.notifyItemInserted(mDataSet.size());
+            mAdapter.notifyItemInserted(mDataSet.size() - 1);
             currentPage++;
             isLoading = true;
             initiateLoadMore(currentPage);
@@ -224,7 +225,21 @@ public class HomeOrderFragment extends BaseFragment implements
     @Override
     public void onErrorResponse(final VolleyError error) {
         isLoading = false;
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
+        if (mScrollState == ROL.LOAD_MORE) {
+            cancelLoadMore();
+        }
         Log.v(TAG, "onErrorResponse" + error.getMessage());
+    }
+
+    private void cancelLoadMore() {
+        if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
+            mDataSet.remove(mDataSet.size() - 1);
+            mAdapter.notifyItemRemoved(mDataSet.size());
+            currentPage--;
+        }
     }
 
     @Override
@@ -249,6 +264,9 @@ public class HomeOrderFragment extends BaseFragment implements
             switch (mScrollState) {
                 case REFRESH:
                     onRefreshComplete(null);
+                    break;
+                case LOAD_MORE:
+                    cancelLoadMore();
                     break;
                 default:
                     break;
@@ -306,6 +324,12 @@ public class HomeOrderFragment extends BaseFragment implements
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         HomeFragment mHomeFragment = (HomeFragment) getParentFragment();
+        isFrgVisible = isVisibleToUser;
+        if (isFrgVisible && isFirst && !isLoadWithLocation
+                && mSwipeRefreshLayout != null) {
+            loadCacheData();
+            isLoadWithLocation = true;
+        }
     }
 
     public RecyclerView getList() {
