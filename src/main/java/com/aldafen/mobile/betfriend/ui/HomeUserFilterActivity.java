@@ -40,11 +40,12 @@ public class HomeUserFilterActivity extends BaseActivity {
 		// one is only added when none exists.
 		Fragment fragment = fm.findFragmentById(android.R.id.content);
 		if (fragment == null) {
-			// frg is set only on this first creation; after a restore it stays null and radio
-			// clicks are dropped.
+			// The fragment is created only on this first creation; after a restore frg is taken
+			// from the restored one below.
 			fragment = frg=new HomeUserFilterFragment();
 			fm.beginTransaction().add(android.R.id.content, fragment).commit();
 		}
+		frg=(HomeUserFilterFragment) fragment;
 	}
 
 	/**
