@@ -222,10 +222,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                // A loaded image goes to the background view, while only a failure or null bitmap
-                // changes the profile image, to the default icon.
+                // A loaded image goes to the background and the profile view, while a failure or
+                // null bitmap sets the profile image to the default icon.
                 if (response.getBitmap() != null) {
                     backgroundImgIv.setImageBitmap(response.getBitmap());
+                    profileImgBiv.setImageBitmap(response.getBitmap());
                 } else {
                     profileImgBiv.setImageResource(R.drawable.user_icon_default);
                 }
