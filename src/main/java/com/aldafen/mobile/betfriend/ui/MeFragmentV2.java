@@ -323,6 +323,7 @@ public class MeFragmentV2 extends BaseFragment
         if(null==newDatas || newDatas.size()==0){
             isNotData = true;
         } else {
+            isNotData = false;
             mDataSet.addAll(newDatas);
             mAdapter.notifyDataSetChanged();
         }
@@ -338,7 +339,9 @@ public class MeFragmentV2 extends BaseFragment
         Log.i(TAG, "onLoadMoreComplete");
         mDataSet.remove(mDataSet.size() - 1);
         mAdapter.notifyItemRemoved(mDataSet.size());
-        mDataSet.addAll(newDatas);
+        if (null != newDatas) {
+            mDataSet.addAll(newDatas);
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -353,6 +356,16 @@ public class MeFragmentV2 extends BaseFragment
     public void onErrorResponse(VolleyError volleyError) {
         isLoading = false;
         Log.v(TAG, "onErrorResponse" + volleyError.getMessage());
+        switch (mScrollState) {
+            case REFRESH:
+                mSwipeRefreshLayout.setRefreshing(false);
+                break;
+            case LOAD_MORE:
+                mDataSet.remove(mDataSet.size() - 1);
+                mAdapter.notifyItemRemoved(mDataSet.size() + 1); // 0 is the header row
+                currentPage--;
+                break;
+        }
     }
 
     @Override
