@@ -243,6 +243,25 @@ public class MessageFragment extends BaseFragment
     {
         isLoading = false;
         Log.v(TAG, "onErrorResponse" + error.getMessage());
+        if (mScrollState == ScrollState.LOAD_MORE)
+        {
+            cancelLoadMore();
+        }
+        if (mSwipeRefreshLayout != null)
+        {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    private void cancelLoadMore()
+    {
+        // Remove loading item and roll back the page counter
+        if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null)
+        {
+            mDataSet.remove(mDataSet.size() - 1);
+            mAdapter.notifyItemRemoved(mDataSet.size());
+        }
+        currentPage -= 1;
     }
 
     @Override
@@ -277,6 +296,9 @@ public class MessageFragment extends BaseFragment
             {
                 case REFRESH:
                     onRefreshComplete(null);
+                    break;
+                case LOAD_MORE:
+                    cancelLoadMore();
                     break;
 
                 default:
