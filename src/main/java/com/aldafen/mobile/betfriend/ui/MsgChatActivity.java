@@ -231,7 +231,7 @@ public class MsgChatActivity extends BaseActivity {
             if (!isLoading){
                 if (pageCount>currentPage){
                     mDataSet.add(null);
-                    mAdapter.notifyItemInserted(mDataSet.size());
+                    mAdapter.notifyItemInserted(mDataSet.size() - 1);
                     currentPage++;
                     isLoading = true ;
                     initiateLoadMore(currentPage);
@@ -262,8 +262,19 @@ public class MsgChatActivity extends BaseActivity {
             mAdapter.notifyDataSetChanged();
         }
 
+        private void cancelLoadMore(){
+            if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size()-1) == null){
+                mDataSet.remove(mDataSet.size()-1);
+                mAdapter.notifyItemRemoved(mDataSet.size());
+            }
+            currentPage--;
+        }
+
         @Override
         public void onErrorResponse(VolleyError volleyError) {
+            if (isLoading && mScrollState == ScrollState.LOAD_MORE){
+                cancelLoadMore();
+            }
             isLoading = false ;
             Log.v(TAG,"onErrorResponse"+volleyError.getMessage());
         }
@@ -287,6 +298,9 @@ public class MsgChatActivity extends BaseActivity {
                     switch (mScrollState){
                         case REFRESH:
                             onRefreshComplete(null);
+                            break;
+                        case LOAD_MORE:
+                            cancelLoadMore();
                             break;
                     }
                 }
@@ -556,6 +570,7 @@ public class MsgChatActivity extends BaseActivity {
     }
 
     private void sendMessage(String type,String content,String file,String fileDuration){
+        final ChatMessage sending = mDataSet.get(0);
         if (NetworkManager.isNetworkConnected(getActivity()) && !isSend){
             isSend = true;
 			final Class<AgResponse> clazz = AgResponse.class;
@@ -585,20 +600,30 @@ public class MsgChatActivity extends BaseActivity {
                         switch (Integer.valueOf(agResponse.status)){
                             case 0:
                                 Toast.makeText(getActivity(), agResponse.msg, Toast.LENGTH_SHORT).show();
-                                mDataSet.get(0).status = 2;
+                                sending.status = 2;
                                 mAdapter.notifyDataSetChanged();
                                 break;
                             case 1:
                             case 2:
-                                mDataSet.get(0).status = 1;
+                                sending.status = 1;
                                 mAdapter.notifyDataSetChanged();
                                 textInputEt.setText("");
                                 break;
                         }
                     }
                 }
-            },this);
-		}
+            },new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError volleyError) {
+                    isSend = false;
+                    sending.status = 2;
+                    mAdapter.notifyDataSetChanged();
+                }
+            });
+		} else {
+            sending.status = 2;
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
         final class DivideItemDecoration extends RecyclerView.ItemDecoration {
