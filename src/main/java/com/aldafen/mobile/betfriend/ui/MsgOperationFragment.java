@@ -177,8 +177,7 @@ public class MsgOperationFragment extends BaseFragment implements SwipeRefreshLa
             // A null row acts as the footer placeholder while the page loads; onLoadMoreComplete
             // removes it as the last item.
             mDataSet.add(null);
-            // Notifies at size() after the add, which is one position past the new item.
-            mAdapter.notifyItemInserted(mDataSet.size());
+            mAdapter.notifyItemInserted(mDataSet.size() - 1);
 
             currentPage ++;
             isLoading = true;
@@ -232,10 +231,28 @@ public class MsgOperationFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onErrorResponse(VolleyError volleyError) {
 
-        // Only clears the busy flag. A load-more footer stays in place and currentPage stays
-        // advanced.
+        // Clears the busy flag and stops the refresh indicator; a failed load-more drops its
+        // footer and steps currentPage back so the page is requested again.
         isLoading = false;
+        switch (mScrollState) {
+            case REFRESH:
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+                break;
+            case LOAD_MORE:
+                cancelLoadMore();
+                break;
+        }
         Log.v(TAG, "onErrorResponse" + volleyError.getMessage());
+    }
+
+    private void cancelLoadMore() {
+        if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
+            mDataSet.remove(mDataSet.size() - 1);
+            mAdapter.notifyItemRemoved(mDataSet.size());
+            currentPage--;
+        }
     }
 
     @Override
@@ -261,6 +278,9 @@ public class MsgOperationFragment extends BaseFragment implements SwipeRefreshLa
                 switch (mScrollState) {
                     case REFRESH:
                         onRefreshComplete(null);
+                        break;
+                    case LOAD_MORE:
+                        cancelLoadMore();
                         break;
                 }
             }
