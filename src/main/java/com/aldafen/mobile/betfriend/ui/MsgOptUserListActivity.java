@@ -189,7 +189,7 @@ public class MsgOptUserListActivity extends BaseActivity {
                 // The null footer row is expected to stay last until onLoadMoreComplete removes
                 // it.
                 mDataSet.add(null);
-                mAdapter.notifyItemInserted(mDataSet.size());
+                mAdapter.notifyItemInserted(mDataSet.size() - 1);
 
                 currentPage ++;
                 isLoading = true;
@@ -237,8 +237,22 @@ public class MsgOptUserListActivity extends BaseActivity {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
 
-            // Only resets the busy flag; the spinner and any footer stay as they are.
+            // Resets the busy flag, stops the spinner and drops any load-more footer.
             isLoading = false;
+            if (mScrollState == ROL.LOAD_MORE) {
+                cancelLoadMore();
+            }
+            if (mSwipeRefreshLayout != null) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+        }
+
+        private void cancelLoadMore() {
+            if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
+                mDataSet.remove(mDataSet.size() - 1);
+                mAdapter.notifyItemRemoved(mDataSet.size());
+            }
+            currentPage--;
         }
 
         @Override
@@ -262,6 +276,9 @@ public class MsgOptUserListActivity extends BaseActivity {
                     switch (mScrollState) {
                         case REFRESH:
                             onRefreshComplete(null);
+                            break;
+                        case LOAD_MORE:
+                            cancelLoadMore();
                             break;
                     }
                 }
