@@ -175,7 +175,7 @@ public class MyActivityListFragment extends BaseFragment implements
         super.loadMore();
         if (!isLoading && pageCount > currentPage) {
             mDataSet.add(null);
-            mAdapter.notifyItemInserted(mDataSet.size());
+            mAdapter.notifyItemInserted(mDataSet.size() - 1);
             currentPage++;
             isLoading = true;
             initiateLoadMore(currentPage);
@@ -228,6 +228,21 @@ public class MyActivityListFragment extends BaseFragment implements
     public void onErrorResponse(VolleyError error) {
         isLoading = false;
         Log.v(TAG, "onErrorResponse" + error.getMessage());
+        if (mScrollState == ROL.LOAD_MORE) {
+            cancelLoadMore();
+        }
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    private void cancelLoadMore() {
+        int index = mDataSet.size() - 1;
+        if (index >= 0 && mDataSet.get(index) == null) {
+            mDataSet.remove(index);
+            mAdapter.notifyItemRemoved(index);
+        }
+        currentPage--;
     }
 
     @Override
@@ -255,6 +270,7 @@ public class MyActivityListFragment extends BaseFragment implements
                     onRefreshComplete(null);
                     break;
                 case LOAD_MORE:
+                    cancelLoadMore();
                     break;
                 case NONE:
                 default:
