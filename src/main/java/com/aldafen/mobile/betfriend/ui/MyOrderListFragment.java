@@ -174,7 +174,7 @@ public class MyOrderListFragment extends BaseFragment implements SwipeRefreshLay
         super.loadMore();
         if (!isLoading && pageCount > currentPage) {
             mDataSet.add(null);
-            mAdapter.notifyItemInserted(mDataSet.size());
+            mAdapter.notifyItemInserted(mDataSet.size() - 1);
             currentPage++;
             isLoading = true;
             initiateLoadMore(currentPage);
@@ -228,6 +228,20 @@ public class MyOrderListFragment extends BaseFragment implements SwipeRefreshLay
     public void onErrorResponse(VolleyError error) {
         isLoading = false;
         Log.v(TAG, "onErrorResponse" + error.getMessage());
+        if (mScrollState == ROL.LOAD_MORE) {
+            cancelLoadMore();
+        } else if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    private void cancelLoadMore() {
+        int index = mDataSet.size() - 1;
+        if (index >= 0 && mDataSet.get(index) == null) {
+            mDataSet.remove(index);
+            mAdapter.notifyItemRemoved(index);
+            currentPage--;
+        }
     }
 
     @Override
@@ -256,6 +270,7 @@ public class MyOrderListFragment extends BaseFragment implements SwipeRefreshLay
                     onRefreshComplete(null);
                     break;
                 case LOAD_MORE:
+                    cancelLoadMore();
                     break;
                 case NONE:
                 default:
