@@ -644,6 +644,10 @@ public class OrderDetailActivity extends BaseActivity {
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            dismissProgress();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
