@@ -60,7 +60,11 @@ public class PaManageModelActivity extends BaseActivity {
 
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            mDataSet = getActivity().getIntent().getParcelableArrayListExtra("models");
+            if (savedInstanceState != null) {
+                mDataSet = savedInstanceState.getParcelableArrayList("models");
+            } else {
+                mDataSet = getActivity().getIntent().getParcelableArrayListExtra("models");
+            }
             if (mDataSet == null) {
                 mDataSet = new ArrayList<ActivityModel>();
             }
@@ -101,7 +105,7 @@ public class PaManageModelActivity extends BaseActivity {
             mAdapter = new ModelListAdapter(getActivity(), mDataSet);
             mModelList.setAdapter(mAdapter);
             // With no models yet, go straight to the add screen
-            if (mDataSet == null || mDataSet.size() == 0) {
+            if (savedInstanceState == null && (mDataSet == null || mDataSet.size() == 0)) {
                 Intent intent = new Intent(getActivity(), PaAddModelActivity.class);
                 startActivityForResult(intent, ADD);
             }
@@ -110,6 +114,12 @@ public class PaManageModelActivity extends BaseActivity {
         @Override
         public void onPause() {
             super.onPause();
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putParcelableArrayList("models", mDataSet);
         }
 
         @Override
