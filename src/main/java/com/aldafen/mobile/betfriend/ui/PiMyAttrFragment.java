@@ -156,7 +156,7 @@ public class PiMyAttrFragment extends BaseFragment implements SwipeRefreshLayout
         super.loadMore();
         if (!isLoading && pageCount > currentPage) {
             mDataSet.add(null);
-            mAdapter.notifyItemInserted(mDataSet.size());
+            mAdapter.notifyItemInserted(mDataSet.size() - 1);
             currentPage += 1;
             isLoading = true;
             initiateLoadMore(currentPage);
@@ -203,6 +203,22 @@ public class PiMyAttrFragment extends BaseFragment implements SwipeRefreshLayout
     public void onErrorResponse(VolleyError error) {
         isLoading = false;
         Log.v(TAG, "onErrorResponse" + error.getMessage());
+        switch (mScrollState) {
+            case REFRESH:
+                mSwipeRefreshLayout.setRefreshing(false);
+                break;
+            case LOAD_MORE:
+                cancelLoadMore();
+                break;
+        }
+    }
+
+    private void cancelLoadMore() {
+        if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
+            mDataSet.remove(mDataSet.size() - 1);
+            mAdapter.notifyItemRemoved(mDataSet.size());
+        }
+        currentPage -= 1;
     }
 
     @Override
@@ -223,6 +239,9 @@ public class PiMyAttrFragment extends BaseFragment implements SwipeRefreshLayout
             switch (mScrollState) {
                 case REFRESH:
                     onRefreshComplete(null);
+                    break;
+                case LOAD_MORE:
+                    cancelLoadMore();
                     break;
             }
         }
