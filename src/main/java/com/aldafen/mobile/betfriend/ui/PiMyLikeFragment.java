@@ -136,7 +136,7 @@ public class PiMyLikeFragment extends BaseFragment implements SwipeRefreshLayout
         super.loadMore();
         if (!isLoading && pageCount > currentPage) {
             mDataSet.add(null);
-            mAdapter.notifyItemInserted(mDataSet.size());
+            mAdapter.notifyItemInserted(mDataSet.size() - 1);
             currentPage++;
             isLoading = true;
             initiateLoadMore(currentPage);
@@ -181,6 +181,24 @@ public class PiMyLikeFragment extends BaseFragment implements SwipeRefreshLayout
     public void onErrorResponse(VolleyError error) {
         isLoading = false;
         Log.v(TAG, "onErrorResponse" + error.getMessage());
+        switch (mScrollState) {
+            case REFRESH:
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+                break;
+            case LOAD_MORE:
+                cancelLoadMore();
+                break;
+        }
+    }
+
+    private void cancelLoadMore() {
+        if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
+            mDataSet.remove(mDataSet.size() - 1);
+            mAdapter.notifyItemRemoved(mDataSet.size());
+        }
+        currentPage--;
     }
 
     @Override
@@ -203,6 +221,9 @@ public class PiMyLikeFragment extends BaseFragment implements SwipeRefreshLayout
                 switch (mScrollState) {
                     case REFRESH:
                         onRefreshComplete(null);
+                        break;
+                    case LOAD_MORE:
+                        cancelLoadMore();
                         break;
                 }
 
