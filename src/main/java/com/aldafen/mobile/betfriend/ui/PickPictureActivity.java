@@ -172,7 +172,10 @@ public class PickPictureActivity extends BaseActivity {
         @Override
         public void onErrorResponse(VolleyError error) {
             Log.v(PickPictureFragment.TAG,"onErrorResponse"+error.getMessage());
-
+            dismissProgress();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -312,7 +315,7 @@ public class PickPictureActivity extends BaseActivity {
                 @Override
                 public void onResponse(AgResponse agResponse) {
                     dismissProgress();
-                    if (agResponse == null) return;
+                    if (agResponse == null || getActivity() == null) return;
                     switch (Integer.valueOf(agResponse.status)) {
                         case 0:
                             Toast.makeText(getActivity(), agResponse.msg, Toast.LENGTH_SHORT).show();
