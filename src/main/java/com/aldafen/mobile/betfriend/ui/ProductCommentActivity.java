@@ -268,9 +268,9 @@ public class ProductCommentActivity extends BaseActivity {
 			mCyanSdk.loadTopic(sourceId, "", "", null, mRows, 1, null, "", 0, 0, new CyanRequestListener<TopicLoadResp>() {
 				@Override
 				public void onRequestSucceeded(TopicLoadResp resp) {
-					// Results arriving after onStop are dropped, and isLoading then stays as it
-					// was.
-					if (!isStop) {
+					// Results are applied while the fragment is still attached, including after
+					// onStop.
+					if (getActivity() != null) {
 						topicId = resp.topic_id;
 						// The adapter needs the topic id too, and topicId here is the id later
 						// paging and submitting use.
@@ -322,6 +322,10 @@ public class ProductCommentActivity extends BaseActivity {
 
 				@Override
 				public void onRequestFailed(CyanException e) {
+					mDataSet.remove(mDataSet.size() - 1);
+					mAdapter.notifyItemRemoved(mDataSet.size() + 1); // 0 is the header row
+					currentPage--;
+					isLoading = false;
 					if (getActivity() != null) {
 						Toast.makeText(getActivity(), e.error_msg, Toast.LENGTH_SHORT).show();
 					}
@@ -343,8 +347,8 @@ public class ProductCommentActivity extends BaseActivity {
 					mDataSet.add(null);
 					mAdapter.notifyItemInserted(mDataSet.size());
 					currentPage++;
-					// isLoading blocks further page requests until the current one succeeds; on
-					// failure it stays set and the placeholder remains.
+					// isLoading blocks further page requests until the current one finishes; on
+					// failure the placeholder is removed and the page can be requested again.
 					isLoading = true;
 					loadMoreData(currentPage);
 				}
