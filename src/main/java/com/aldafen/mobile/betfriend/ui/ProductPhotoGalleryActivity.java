@@ -320,6 +320,10 @@ public class ProductPhotoGalleryActivity extends BaseActivity {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
       Log.v(TAG, "onErrorResponse" + volleyError.getMessage());
+      dismissProgress();
+      if (getActivity() != null) {
+        Toast.makeText(getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
+      }
     }
   }
 }
