@@ -163,8 +163,8 @@ public class PublishOrderFragment extends BaseFragment implements
 	ArrayList<String> mSelectedPaths;
 
 	/**
-	 * Guards against a second upload while one is running; cleared by cancelPublish and by
-	 * onResponse.
+	 * Guards against a second upload while one is running; cleared by cancelPublish and when the
+	 * upload or the request ends.
 	 */
 	public boolean isPublishing = false;
 	/**
@@ -378,9 +378,9 @@ public class PublishOrderFragment extends BaseFragment implements
 				themeEt.getText().toString(), "主题不能为空")) {
 			return false;
 		}
-		// date + " " + time is never empty because of the space, so how this check treats an unset
-		// date depends on ValidateUtil's trimming.
-		if (!ValidateUtil.validateNotNull(getActivity(), date + " " + time,
+		// An empty string is checked when either the date or the time is unset.
+		if (!ValidateUtil.validateNotNull(getActivity(),
+				CommonUtil.isNull(date) || CommonUtil.isNull(time) ? "" : date + " " + time,
 				"时间不能为空")) {
 			return false;
 		}
@@ -397,6 +397,8 @@ public class PublishOrderFragment extends BaseFragment implements
 		}
 		if(!NetworkManager.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
+			dismissProgress();
+			isPublishing = false;
 			return;
 		}
 		if (getActivity() == null) {
@@ -480,9 +482,9 @@ public class PublishOrderFragment extends BaseFragment implements
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// isPublishing stays true after a network error, so confirm does nothing again until
-		// cancelPublish runs (for example from onStop).
+		// isPublishing is cleared after a network error, so confirm can be tapped again.
 		dismissProgress();
+		isPublishing = false;
 	}
 
 	@Override
@@ -861,6 +863,7 @@ public class PublishOrderFragment extends BaseFragment implements
 				submitOrder(resultUris);
 			} else {
 				dismissProgress();
+				isPublishing = false;
 				if (getActivity() != null) {
 					Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
 				}
