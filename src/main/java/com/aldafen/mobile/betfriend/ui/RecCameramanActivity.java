@@ -129,6 +129,10 @@ public class RecCameramanActivity extends BaseActivity {
         @Override
         public void onErrorResponse(VolleyError error) {
             isLoading = false;
+            dismissProgress();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+            }
             Log.v(TAG, "onErrorResponse" + error.getMessage());
         }
 
