@@ -251,6 +251,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     private boolean isPush = true;
 
     private void showPushMessage() {
+        isPush = Preferences.getSharedPreBool(getActivity(),
+                Preferences.PUSH_NOTIFICATION, true);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("消息提醒")
                 .setMultiChoiceItems(
