@@ -147,7 +147,7 @@ public class UploadedProductActivity extends BaseActivity {
             if (!isLoading && pageCount > currentPage) {
 
                 mDataSet.add(null);
-                mAdapter.notifyItemInserted(mDataSet.size());
+                mAdapter.notifyItemInserted(mDataSet.size() - 1);
 
                 currentPage++;
                 isLoading = true;
@@ -192,10 +192,23 @@ public class UploadedProductActivity extends BaseActivity {
         }
 
 
+        private void onLoadMoreFailed() {
+            if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
+                mDataSet.remove(mDataSet.size() - 1);
+                mAdapter.notifyItemRemoved(mDataSet.size());
+                currentPage--;
+            }
+        }
+
         @Override
         public void onErrorResponse(VolleyError error) {
             isLoading = false;
             Log.v(TAG, "onErrorResponse" + error.getMessage());
+            if (mScrollState == ScrollState.LOAD_MORE) {
+                onLoadMoreFailed();
+            } else if (mSwipeRefreshLayout != null) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
         }
 
         @Override
@@ -221,6 +234,7 @@ public class UploadedProductActivity extends BaseActivity {
                         onRefreshComplete(null);
                         break;
                     case LOAD_MORE:
+                        onLoadMoreFailed();
                         break;
                     case NONE:
                         break;
