@@ -173,6 +173,8 @@ public class UserDetailActivity extends BaseActivity{
 
         private boolean isNotData = false;
 
+        private boolean isLoadInterrupted = false;
+
         private boolean isAbout = false;
 
         private boolean isFromMsg;
@@ -619,6 +621,7 @@ public class UserDetailActivity extends BaseActivity{
             mDataSet.clear();
             mAdapter.notifyDataSetChanged();
             if (null != newDataSet && newDataSet.size() != 0) {
+                isNotData = false;
                 mDataSet.addAll(newDataSet);
                 mAdapter.notifyDataSetChanged();
             } else {
@@ -647,6 +650,13 @@ public class UserDetailActivity extends BaseActivity{
         @Override
         public void onErrorResponse(VolleyError error) {
             isLoading = false;
+            dismissProgress();
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (mScrollState == ROL.LOAD_MORE && !mDataSet.isEmpty() && null == mDataSet.get(mDataSet.size() - 1)) {
+                mDataSet.remove(mDataSet.size() - 1);
+                mAdapter.notifyItemRemoved(mDataSet.size() + 1); // 0 is the header row
+                currentPage -= 1;
+            }
         }
 
         @Override
@@ -689,6 +699,7 @@ public class UserDetailActivity extends BaseActivity{
         @Override
         public void onStop() {
             super.onStop();
+            isLoadInterrupted = isLoading;
             if (null != httpApi) {
                 httpApi.cancelRequest("http://203.0.113.10:808/aapi/otheruser");
             }
@@ -709,6 +720,14 @@ public class UserDetailActivity extends BaseActivity{
         @Override
         public void onResume() {
             super.onResume();
+            if (isLoadInterrupted) {
+                isLoadInterrupted = false;
+                if (mScrollState == ROL.LOAD_MORE) {
+                    initiateLoadMore(currentPage);
+                } else {
+                    manualRefresh();
+                }
+            }
         }
 
         @Override
