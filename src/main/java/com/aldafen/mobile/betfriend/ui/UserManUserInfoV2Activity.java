@@ -324,6 +324,9 @@ public class UserManUserInfoV2Activity extends BaseActivity {
 			@Override
 			protected void onPostExecute(Uri result) {
 				super.onPostExecute(result);
+				if (result == null && thirdUser != null && thirdUser.icon != null) {
+					result = Uri.parse(thirdUser.icon);
+				}
 				register(result);
 			}
 			
@@ -334,8 +337,8 @@ public class UserManUserInfoV2Activity extends BaseActivity {
 		}
 		
 		@Override
-		public void onStop() {
-			super.onStop();
+		public void onDestroy() {
+			super.onDestroy();
 			if (task != null && !task.isCancelled()) {
 				task.cancel(true);
 			}
