@@ -390,6 +390,7 @@ public class UserManVerifyingActivity extends BaseActivity {
 
 						@Override
 						public void onResponse(AgResponse<User> response) {
+							if (getActivity() == null) return;
 							if ("1".equals(response.status)) {
 								User lovedUser = response.data;
 								if (lovedUser != null) {
