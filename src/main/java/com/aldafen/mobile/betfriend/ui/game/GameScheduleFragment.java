@@ -137,7 +137,7 @@ public class GameScheduleFragment extends BaseFragment implements OnRefreshListe
                 // on failure.
                 srfRefresh.finishRefresh();
                 // On any other bean type the old list stays on screen unchanged.
-                if (b instanceof GameInfoListBean) {
+                if (b instanceof GameInfoListBean && mRecyclerView != null) {
                     mAdapter = new GameScheduleAdapter(((GameInfoListBean) b).getAllList());
                     mAdapter.setClickCallBack(GameScheduleFragment.this);
                     mRecyclerView.setAdapter(mAdapter);
