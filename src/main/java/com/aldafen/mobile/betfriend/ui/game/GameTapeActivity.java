@@ -149,9 +149,8 @@ public class GameTapeActivity extends BaseActivity {
             if (dataBean != null) {
                 fragments.add(new GameTapeFragment(index));
                 title.add(dataBean.getTitle());
-                // title.get(index) assumes no earlier entry was skipped; after a null entry the
-                // indexes no longer line up.
-                mTabLayout.addTab(mTabLayout.newTab().setText(title.get(index)));
+                // The tab text comes from the entry itself, so skipped null entries do not shift it.
+                mTabLayout.addTab(mTabLayout.newTab().setText(dataBean.getTitle()));
             }
         }
         mAdapter = new MainTabAdapter(getSupportFragmentManager(), fragments, title);
@@ -224,9 +223,11 @@ public class GameTapeActivity extends BaseActivity {
         gridLayoutManagerTwo.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvGameTapeTwo.setLayoutManager(gridLayoutManagerTwo);
         List<GameScoreItemBean> list = dataBean.getScoreList();
-        // With no score rows the method returns early, so the bean is never stored and the tabs
-        // are never built.
+        // With no score rows the strips stay empty, but the bean is still stored and the tabs
+        // are still built.
         if (CommonUtil.isListEmpty(list)) {
+            DatasHelper.getInstance().setTapeBeans(dataBean);
+            initFragment(dataBean);
             return;
         }
         // Two or more rows fill both team strips. Only the first two rows are ever used.
