@@ -36,11 +36,13 @@ public class GameFragmentTapeSubAdapter extends RecyclerView.Adapter<GameTapySub
         } else {
             gameItemHolder.tvBottomLine.setVisibility(View.VISIBLE);
         }
-        // Rows with no info entries are left unbound, so a recycled view may still show the
-        // previous row's content; only the line visibility above is reset.
+        // Rows with no info entries are left unbound and their view is hidden, so a recycled
+        // view does not show the previous row's content.
         if (gameGuessSubItemBean == null || CommonUtil.isListEmpty(gameGuessSubItemBean.getInfo())) {
+            gameItemHolder.itemView.setVisibility(View.INVISIBLE);
             return;
         } else {
+            gameItemHolder.itemView.setVisibility(View.VISIBLE);
             gameItemHolder.initData(activity, gameGuessSubItemBean, i);
         }
 
