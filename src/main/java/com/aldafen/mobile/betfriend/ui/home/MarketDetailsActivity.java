@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,8 +94,10 @@ public class MarketDetailsActivity extends BaseActivity implements View.OnClickL
         setKLineStyle();
 
         fragments = new ArrayList<>();
-        fragments.add(new MarketRecentFragment());
-        fragments.add(new MarketFutrueFragment());
+        MarketRecentFragment recent = findRestored(MarketRecentFragment.class);
+        fragments.add(recent != null ? recent : new MarketRecentFragment());
+        MarketFutrueFragment future = findRestored(MarketFutrueFragment.class);
+        fragments.add(future != null ? future : new MarketFutrueFragment());
         List<String> titles = new ArrayList<>();
         titles.add("近期战绩");
         titles.add("未来赛程");
@@ -103,6 +106,18 @@ public class MarketDetailsActivity extends BaseActivity implements View.OnClickL
         mTabLayout.setupWithViewPager(viewPager);
         DensityUtil.reflexFixed(mTabLayout);
         viewPager.setCurrentItem(0);
+    }
+
+    private <T extends BaseFragment> T findRestored(Class<T> type) {
+        List<Fragment> added = getSupportFragmentManager().getFragments();
+        if (added != null) {
+            for (Fragment fragment : added) {
+                if (type.isInstance(fragment)) {
+                    return type.cast(fragment);
+                }
+            }
+        }
+        return null;
     }
 
     private void sendRequest() {
