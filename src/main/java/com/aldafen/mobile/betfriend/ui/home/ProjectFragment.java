@@ -40,6 +40,7 @@ public class ProjectFragment extends BaseFragment implements NotifysHelper.Proje
   private int orderBy = 2;
   private int page = 1;
   private int pageSize = 50;
+  private int requestGen = 0;
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     mMainView = inflater.inflate(R.layout.fragment_home_project, container, false);
@@ -77,10 +78,12 @@ public class ProjectFragment extends BaseFragment implements NotifysHelper.Proje
   }
 
   private void sendRequst() {
+    final int gen = requestGen;
     NetHepler.getInstance().requestMatch(orderBy, page, pageSize, new BetResponce<MatchBean>() {
       @Override protected void onSuccess(MatchBean bean) {
         // Skips the reply if the activity is finishing, because the views may already be gone.
         if (CommonUtil.isFinishing(getActivity())) return;
+        if (gen != requestGen) return;
         initProjectInfo(bean);
       }
 
@@ -115,6 +118,7 @@ public class ProjectFragment extends BaseFragment implements NotifysHelper.Proje
   }
 
   private void reSet() {
+    requestGen++;
     page = 1;
     if (adapter != null) adapter.clear();
   }
