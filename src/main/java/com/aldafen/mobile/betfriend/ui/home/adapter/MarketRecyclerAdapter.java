@@ -177,12 +177,12 @@ public class MarketRecyclerAdapter extends RecyclerView.Adapter<WingsHolder> {
     }
 
     /**
-     * This empties the list without notifying, so the view keeps showing old rows until the next
-     * setmDatas or an explicit notify call.
+     * This empties the list and notifies the view, so old rows are removed at once.
      */
     public void clear() {
         if (!CommonUtil.isListEmpty(mDatas)) {
             mDatas.clear();
+            notifyDataSetChanged();
         }
     }
 }
