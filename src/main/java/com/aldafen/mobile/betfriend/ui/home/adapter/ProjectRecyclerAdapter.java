@@ -106,12 +106,12 @@ public class ProjectRecyclerAdapter extends RecyclerView.Adapter<ProjectHolder> 
     }
 
     /**
-     * The list is emptied without a notify call, so the view is not redrawn until the next
-     * setmDatas or an explicit notify.
+     * The list is emptied and the view is notified, so it is redrawn at once.
      */
     public void clear() {
         if (!CommonUtil.isListEmpty(mDatas)) {
             mDatas.clear();
+            notifyDataSetChanged();
         }
     }
 }
