@@ -330,8 +330,7 @@ public class UserManForgetPwdActivity extends BaseActivity {
 
         /**
          * Each tick reschedules itself one second later until scend reaches 0, then restores the
-         * button; it keeps running after the fragment's views are gone unless resetHandler has
-         * cancelled it.
+         * button; it is cancelled by resetHandler or when the fragment's view is destroyed.
          */
         Handler handler = new Handler() {
             @Override
@@ -347,6 +346,12 @@ public class UserManForgetPwdActivity extends BaseActivity {
                 }
             }
         };
+
+        @Override
+        public void onDestroyView() {
+            handler.removeMessages(SCEND_MSG);
+            super.onDestroyView();
+        }
 
     }
 }
