@@ -198,6 +198,9 @@ public class UserManLoginActivity extends BaseActivity {
 
                     @Override
                     public void onBack(boolean isSuccess, LoginBean.DataBean userData) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (isSuccess) {
                             // On success the screen closes, returning to whatever started it; opened
                             // from the guide (which closed itself) nothing is left, so the tabs open.
