@@ -54,10 +54,11 @@ public class UserManRegisterActivity extends BaseActivity {
         // Only adds a fragment when the container is empty, so a recreated activity reuses the
         // restored fragment instead of stacking a second one.
         if (null == fm.findFragmentById(android.R.id.content)) {
-            // frg stays null after recreation, because the restored fragment is never assigned
-            // here.
+            // After recreation the restored fragment is assigned in the else branch.
             frg = new UserManRegisterFrg();
             fm.beginTransaction().add(android.R.id.content, frg).commit();
+        } else {
+            frg = (UserManRegisterFrg) fm.findFragmentById(android.R.id.content);
         }
     }
 
@@ -318,9 +319,9 @@ public class UserManRegisterActivity extends BaseActivity {
                     BetToaster.showMsg(getActivity(), "请同意");
                 }
             } else {
-                // Failed phone or password validation also disables the verify button; only
-                // resetHandler makes it clickable again.
-                tvGetVerify.setClickable(false);
+                // Failed phone or password validation keeps the verify button disabled only while
+                // a countdown is pending.
+                tvGetVerify.setClickable(!handler.hasMessages(SCEND_MSG));
             }
         }
 
