@@ -63,6 +63,8 @@ public class UserManRegisterActivityBC extends BaseActivity {
         if (frag == null) {
             frg = new UserManRegisterFrg();
             fm.beginTransaction().add(android.R.id.content, frg).commit();
+        } else {
+            frg = (UserManRegisterFrg) frag;
         }
     }
 
@@ -176,6 +178,8 @@ public class UserManRegisterActivityBC extends BaseActivity {
                         if (UserManagerUtil.validatePassword(UserManRegisterFrg.this.getActivity(), pwdEt)) {
                             if (!NetworkManager.isNetworkConnected(UserManRegisterFrg.this.getActivity())) {
                                 Toast.makeText(UserManRegisterFrg.this.getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                            } else if (isForgotPwd) {
+                                findPwd();
                             } else {
                                 register();
                             }
