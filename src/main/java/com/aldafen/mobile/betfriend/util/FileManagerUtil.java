@@ -143,7 +143,9 @@ public class FileManagerUtil {
         List<Bitmap> bmps = new ArrayList<>();
         int height = 0;
         for (int i = 0; i < adapterCount; i++) {
-            View childView = lv.getChildAt(i);
+            RecyclerView.ViewHolder holder = lv.getAdapter().createViewHolder(lv, lv.getAdapter().getItemViewType(i));
+            lv.getAdapter().bindViewHolder(holder, i);
+            View childView = holder.itemView;
             //利用View#measure方法设置item的宽高
             childView.measure(View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -151,7 +153,7 @@ public class FileManagerUtil {
             childView.layout(0, 0, childView.getMeasuredWidth(), childView.getMeasuredHeight());
             childView.setDrawingCacheEnabled(true);
             childView.buildDrawingCache();
-            bmps.add(childView.getDrawingCache());
+            bmps.add(Bitmap.createBitmap(childView.getDrawingCache()));
             height += childView.getMeasuredHeight();
 
         }
