@@ -36,7 +36,7 @@ public class GsonUtil {
                         if (type == null)
                             type = currentType;
                         else
-                            type = getType(type, currentType);
+                            type = getType(parameterized[i - 1], type);
                     }
                     type = getType(AgResponse.class, type);
                 }
