@@ -2,6 +2,7 @@ package com.aldafen.mobile.betfriend.util;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public class NumParserUtil {
@@ -19,6 +20,9 @@ public class NumParserUtil {
 
     public static String parserFloagFormatNo0(String num) {
         String doubleString = String.valueOf(parserFloagFormat(num) * 100);
+        if (doubleString.contains("E")) {
+            doubleString = new BigDecimal(doubleString).toPlainString();
+        }
         if (!TextUtils.isEmpty(doubleString) && doubleString.contains(".")) {
             return doubleString.substring(0, doubleString.indexOf("."));
         }
@@ -27,6 +31,9 @@ public class NumParserUtil {
 
     public static String parserFloagFormatNo0(float num) {
         String doubleString = String.valueOf(num);
+        if (doubleString.contains("E")) {
+            doubleString = new BigDecimal(doubleString).toPlainString();
+        }
         if (!TextUtils.isEmpty(doubleString) && doubleString.contains(".")) {
             return doubleString.substring(0, doubleString.indexOf("."));
         }
