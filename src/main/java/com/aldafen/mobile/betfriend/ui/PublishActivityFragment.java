@@ -199,7 +199,7 @@ public class PublishActivityFragment extends BaseFragment implements View.OnClic
 
     private boolean validate() {
         return (ValidateUtil.validateNotNull(getActivity(), themeEt.getText().toString(), "主题不能为空") && ValidateUtil
-                .validateNotNull(getActivity(), date + " " + time, "时间不能为空"));
+                .validateNotNull(getActivity(), CommonUtil.isNull(date) || CommonUtil.isNull(time) ? "" : date + " " + time, "时间不能为空"));
     }
 
     private void submitActivity(ArrayList<Uri> relativeLocalPaths) {
