@@ -32,6 +32,7 @@ public class WingsFragment extends BaseFragment implements NotifysHelper.WingsSo
   private int orderBy = 4;
   private int page = 1;
   private int pageSize = 20;
+  private int requestGen = 0;
   private RecyclerView rvMarket;
   private SmartRefreshLayout srlRefresh;
   /**
@@ -74,8 +75,10 @@ public class WingsFragment extends BaseFragment implements NotifysHelper.WingsSo
   }
 
   private void sendRequest() {
+    final int gen = requestGen;
     NetHepler.getInstance().requestTeam(orderBy, page, pageSize, new BetResponce<TeamBean>() {
       @Override protected void onSuccess(TeamBean bean) {
+        if (gen != requestGen) return;
         initMacketList(bean);
         // The load-more spinner is closed on success and on failure so it never stays open.
         srlRefresh.finishLoadmore();
@@ -115,6 +118,7 @@ public class WingsFragment extends BaseFragment implements NotifysHelper.WingsSo
   }
 
   private void reSet() {
+    requestGen++;
     page = 1;
     // Clearing happens before the new request so rows from the old order do not mix with the new
     // ones.
