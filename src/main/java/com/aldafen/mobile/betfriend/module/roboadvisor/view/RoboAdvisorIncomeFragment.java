@@ -1,5 +1,6 @@
 package com.aldafen.mobile.betfriend.module.roboadvisor.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -90,8 +91,8 @@ public class RoboAdvisorIncomeFragment extends BaseFragment implements XRecycler
         NetHepler.getInstance().requestCounselList("income", page, String.valueOf(pageSize), new BetResponce<RoboAdvisorBean>() {
             @Override
             protected void onSuccess(RoboAdvisorBean bean) {
-                // Only status 2000 counts as success; any other status leaves the list, the page
-                // number and the refresh indicator unchanged.
+                // Only status 2000 counts as success; any other status leaves the list and the page
+                // number unchanged and only stops the refresh indicator.
                 if (bean.getStatus() == 2000) {
                     listData.addAll(bean.getData().getData());
                     mAdapter.notifyDataSetChanged();
@@ -103,6 +104,8 @@ public class RoboAdvisorIncomeFragment extends BaseFragment implements XRecycler
                     // Incremented after appending, so the next load-more asks for the following
                     // page, e.g. page 1 loads items 0 to 9, then page 2 is requested.
                     page++;
+                } else if (mRecyclerView != null) {
+                    mRecyclerView.refreshComplete();
                 }
             }
 
@@ -110,10 +113,17 @@ public class RoboAdvisorIncomeFragment extends BaseFragment implements XRecycler
             protected void onFailed(final BaseBean baseBean) {
                 // The toast is posted to the UI thread because this callback is not assumed to run
                 // on it.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), baseBean.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, baseBean.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        if (mRecyclerView != null) {
+                            mRecyclerView.refreshComplete();
+                        }
                     }
                 });
             }
