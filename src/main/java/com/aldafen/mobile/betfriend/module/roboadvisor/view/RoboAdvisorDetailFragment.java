@@ -380,7 +380,7 @@ public class RoboAdvisorDetailFragment extends BaseFragment implements
             protected void onSuccess(RoboAdvisorDetailBean data) {
                 // Status 2000 is the only code treated as success. Other codes and a null body are
                 // ignored silently, leaving the previous content on screen.
-                if (data.getStatus() == 2000 && data.getData() != null) {
+                if (data.getStatus() == 2000 && data.getData() != null && mRecyclerView != null) {
                     loadData(data);
                 }
             }
