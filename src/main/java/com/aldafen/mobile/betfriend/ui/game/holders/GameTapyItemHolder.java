@@ -31,11 +31,13 @@ public class GameTapyItemHolder extends BaseHolder {
      * previous bean's list.
      */
     public void initData(Activity activity, GameGuessItemBean bean) {
-        // With no activity or an empty guess map nothing is bound, and a recycled row keeps its
-        // old caption and list; bean itself must not be null.
+        // With no activity or an empty guess map nothing is bound and the row is hidden, so a
+        // recycled row does not show its old caption and list; bean itself must not be null.
         if(activity == null || CommonUtil.isListEmpty(bean.getGuessMap())){
+            itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         tvGameSubInfo.setText(bean.getGuess_type_name());
         // The nested list is vertical; the wrapping manager lets the inner list size itself to its
         // content inside the outer list.
