@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -226,6 +227,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         fragments = new ArrayList<>();
         fragments.add(new WingsFragment());
         fragments.add(new ProjectFragment());
+        // After a recreation the pager shows the pages the manager restored, so those are refreshed.
+        for (Fragment restored : getActivity().getSupportFragmentManager().getFragments()) {
+            for (int i = 0; i < fragments.size(); i++) {
+                if (fragments.get(i).getClass() == restored.getClass()) {
+                    fragments.set(i, (BaseFragment) restored);
+                }
+            }
+        }
 
         List<String> titles = new ArrayList<>();
         titles.add("战队行情（90天）");
