@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account: register with an SMS code, log in, stay logged in across starts, reset a forgotten password. */
@@ -134,6 +135,17 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
+    public void leavingTheLoginScreenBeforeTheAnswerComesStillLogsInAndSavesThePhone() {
+        String phone = newUser();
+        ActivityController<UserManLoginActivity> controller = Robolectric.buildActivity(UserManLoginActivity.class).setup();
+        logIn(shown(controller.get()), phone, PWD);
+        controller.pause().stop().destroy();
+        waitUntil(() -> UserService.getInstance().getUserInfoBean() != null);
+        assertEquals(phone, UserService.getInstance().getLoginBean().getPhone());
+        assertEquals(phone, SPUtil.get(RuntimeEnvironment.getApplication(), "BET_LOGIN_PHONE", ""));
+    }
+
+    @Test
     public void theNextStartLogsInSilentlyWithTheSavedPhoneAndPassword() {
         launch();
         launch();
@@ -185,6 +197,19 @@ public class AccountTest extends AppTestSupport {
         waitUntil(again::isFinishing);
         waitUntil(() -> UserService.getInstance().getUserInfoBean() != null);
         assertEquals(phone, UserService.getInstance().getLoginBean().getPhone());
+    }
+
+    @Test
+    public void leavingTheResetScreenDuringTheCodeCountdownLetsItRunOutQuietly() {
+        String phone = newUser();
+        ActivityController<UserManForgetPwdActivity> controller = Robolectric.buildActivity(UserManForgetPwdActivity.class).setup();
+        Activity reset = shown(controller.get());
+        type(reset, R.id.register_phone, phone);
+        type(reset, R.id.register_pwd, "new456");
+        requestCode(reset, phone);
+        assertEquals("59s", ((TextView) reset.findViewById(R.id.tv_get_verify)).getText().toString());
+        controller.pause().stop().destroy();
+        idleFor(61000);
     }
 
     /** Starts the app as the launcher does and returns the screen it goes on to. */

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -235,6 +236,26 @@ public class MarketTest extends AppTestSupport {
         idleFor(500);
         shown = screenText(details);
         assertTrue(shown, shown.contains("RNG") && shown.contains("JDG"));
+    }
+
+    @Test
+    public void aTeamsRecordAndMatchesStayShownWhenTheScreenIsRecreated() {
+        TabActivity tabs = market();
+        list(tabs, WingsFragment.class).findViewHolderForAdapterPosition(2).itemView.performClick();
+        ActivityController<MarketDetailsActivity> details =
+                Robolectric.buildActivity(MarketDetailsActivity.class, shadowOf(tabs).getNextStartedActivity()).setup();
+        waitUntil(() -> showsRecordAndMatches(details.get()));
+
+        details.recreate();
+        waitUntil(() -> showsRecordAndMatches(details.get()));
+        assertEquals("100%", text(details.get(), R.id.tv_recent_win_rate));
+    }
+
+    /** RNG's record (1 won, over EDG) on the first page and its match against JDG on the second. */
+    private static boolean showsRecordAndMatches(Activity details) {
+        String shown = screenText(details);
+        return "1".equals(text(details, R.id.tv_recent_win))
+                && shown.contains("LPL春季赛 | RNG | 2-1 | EDG") && shown.contains("JDG");
     }
 
     @Test

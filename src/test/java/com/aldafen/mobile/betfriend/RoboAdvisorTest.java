@@ -148,6 +148,8 @@ public class RoboAdvisorTest extends AppTestSupport {
         settle(200);
         assertNull(((FragmentActivity) recharge).getSupportFragmentManager().findFragmentByTag("paymentDialog"));
 
+        // A quick second tap, before the grid lays out again, keeps the same package.
+        grid.getChildAt(1).performClick();
         grid.getChildAt(1).performClick();
         recharge.findViewById(R.id.payment_sure).performClick();
         Dialog payment = dialog((FragmentActivity) recharge, "paymentDialog");

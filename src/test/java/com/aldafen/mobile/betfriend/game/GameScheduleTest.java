@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -45,6 +46,7 @@ import java.text.SimpleDateFormat;
 @Config(qualifiers = "w360dp-h2000dp")
 public class GameScheduleTest extends AppTestSupport {
 
+    private ActivityController<TabActivity> main;
     private TabActivity tab;
 
     @Test
@@ -145,9 +147,20 @@ public class GameScheduleTest extends AppTestSupport {
         assertEquals("107", team.getStringExtra("team_id"));
     }
 
+    @Test
+    public void leavingTheMainScreenWhileAPickedDayLoadsClosesQuietly() {
+        View root = openSchedule();
+        ViewGroup calendar = root.findViewById(R.id.weekCalendar);
+        calendar.getChildAt(DateTime.now().getDayOfWeek() - 1).performClick();
+        main.pause().stop().destroy();
+        settle(1500);
+        assertTrue(tab.isDestroyed());
+    }
+
     /** Starts the main screen as the launcher's next step does and opens its third tab. */
     private View openSchedule() {
-        tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        main = Robolectric.buildActivity(TabActivity.class).setup();
+        tab = main.get();
         ViewGroup bar = tab.findViewById(R.id.bottom_tab_bar);
         ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(2).performClick();
         waitUntil(() -> schedule() != null && schedule().getView() != null && list().getAdapter() != null);

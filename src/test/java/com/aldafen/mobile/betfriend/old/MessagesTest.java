@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import com.aldafen.mobile.betfriend.AppTestSupport;
 import com.aldafen.mobile.betfriend.R;
+import com.aldafen.mobile.betfriend.adapter.MsgChatListAdapter;
 import com.aldafen.mobile.betfriend.model.AgResponse;
 import com.aldafen.mobile.betfriend.model.ChatMessage;
 import com.aldafen.mobile.betfriend.model.Group;
@@ -189,7 +190,8 @@ public class MessagesTest extends AppTestSupport {
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertTrue(screenText(chat).contains("你好13"));
         list.scrollBy(0, -100000);
-        waitUntil(() -> list.getAdapter().getItemCount() == 13);
+        waitUntil(() -> list.getAdapter().getItemCount() == 13
+                && list.getAdapter().getItemViewType(12) == MsgChatListAdapter.CHAT_INCOMING_TEXT);
         list.scrollToPosition(0);
 
         ((EditText) chat.findViewById(R.id.chat_text_input)).setText("明天见");
@@ -249,6 +251,28 @@ public class MessagesTest extends AppTestSupport {
         a.findViewById(R.id.submit).performClick();
         waitForToast("请先登录");
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aMessageSentWhileTheLastIsStillSendingIsMarkedFailedAndTheLastSent() {
+        OldUsers.call(server, "sendchatnotice", "token", OldUsers.session(server, "13600000003").token, "uid", "1001", "content", "到了吗");
+        User me = OldUsers.logIn(server, "13600000001");
+        Activity chat = open(MsgChatActivity.class, notice(me, n -> "7".equals(n.messagetype) && "1003".equals(n.fuid)));
+        RecyclerView list = chat.findViewById(R.id.chat_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        EditText input = chat.findViewById(R.id.chat_text_input);
+        input.setText("马上到");
+        chat.findViewById(R.id.chat_input_other).performClick();
+        input.setText("等我");
+        chat.findViewById(R.id.chat_input_other).performClick();
+        waitUntil(() -> input.getText().length() == 0);
+        idleFor(100);
+
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(row(list, 0).findViewById(R.id.fail_resend_ib).isShown());
+        assertFalse(row(list, 1).findViewById(R.id.sending_iv).isShown());
+        assertFalse(row(list, 1).findViewById(R.id.fail_resend_ib).isShown());
+        assertEquals("马上到", conversation(me, "1003").get(0).content);
     }
 
     @Test

@@ -28,6 +28,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -41,6 +42,7 @@ import com.aldafen.mobile.betfriend.http.HttpTestActivity;
 import com.aldafen.mobile.betfriend.http.AgHttp;
 import com.aldafen.mobile.betfriend.http.HttpUrls;
 import com.aldafen.mobile.betfriend.model.AgResponse;
+import com.aldafen.mobile.betfriend.model.City;
 import com.aldafen.mobile.betfriend.model.Group;
 import com.aldafen.mobile.betfriend.model.PersonProductInfo;
 import com.aldafen.mobile.betfriend.model.ReturnVerifyInfo;
@@ -224,6 +226,27 @@ public class OldAccountTest extends AppTestSupport {
     }
 
     @Test
+    public void forgottenPasswordDoneKeyOnTheNewPasswordSetsItAndLogsInLikeTheButton() {
+        User me = newUser("1");
+        OldUsers.logOut();
+        String before = server.lastSmsCode(me.mobile);
+        Activity send = Robolectric.buildActivity(UserManVerifySendActivity.class).setup().get();
+        type(send, R.id.verify_phone, me.mobile);
+        send.findViewById(R.id.verify_send).performClick();
+        Activity verify = follow(send);
+        verifyBySms(verify, me.mobile, before);
+
+        Activity pwd = follow(verify);
+        assertEquals("修改密码", text(pwd, R.id.toolbar_label));
+        type(pwd, R.id.register_pwd, "654321");
+        ((TextView) pwd.findViewById(R.id.register_pwd)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> shadowOf(pwd).peekNextStartedActivity() != null);
+        assertEquals(TabActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(me.uid, pref("uid"));
+        assertFalse(pref("token").isEmpty());
+    }
+
+    @Test
     public void verificationRefusesABadNumberAWrongCodeAnUnknownPhoneAndAnUnverifiedSignUp() {
         OldUsers.logOut();
         Activity reg = Robolectric.buildActivity(UserManRegisterActivityBC.class).setup().get();
@@ -390,10 +413,25 @@ public class OldAccountTest extends AppTestSupport {
         assertEquals("320100", shadowOf(a).getResultIntent().getStringExtra("cityId"));
 
         Activity b = Robolectric.buildActivity(CitylistActivity.class).setup().get();
+        waitUntil(() -> b.findViewById(R.id.enter_app_bt) != null);
         TextView here = b.findViewById(R.id.enter_app_bt);
         waitUntil(() -> "北京".equals(here.getText().toString()));
         here.performClick();
         assertEquals("110100", shadowOf(b).getResultIntent().getStringExtra("cityId"));
+    }
+
+    @Test
+    public void cityListStillSearchesAfterTheScreenComesBackFromTheBackground() {
+        ActivityController<CitylistActivity> ctl = Robolectric.buildActivity(CitylistActivity.class).setup();
+        Activity a = ctl.get();
+        ListView list = a.findViewById(R.id.citylistview);
+        waitUntil(() -> list.getAdapter() != null);
+        ctl.pause().stop().restart().start().resume();
+
+        type(a, R.id.city_search, "nj");
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("南京", ((City) list.getAdapter().getItem(3)).cityName);
+        ctl.pause().stop();
     }
 
     @Test

@@ -285,6 +285,35 @@ public class OrdersTest extends AppTestSupport {
     }
 
     @Test
+    public void twoOrdersDeletedInQuickSuccessionLeaveExactlyTheOtherOrdersListed() {
+        User pub = OldUsers.session(server, "13600000001");
+        for (int i = 0; i < 3; i++) {
+            publish(pub, "夜景" + i);
+        }
+        User me = OldUsers.logIn(server, "13600000001");
+        int total = myOrders(me.token, me.uid, "1").size();
+        Activity a = Robolectric.buildActivity(PiMyOrderActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.order_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == total);
+        idleFor(100);
+        list.getChildAt(0).findViewById(R.id.list_edit).performClick();
+        list.getChildAt(1).findViewById(R.id.list_edit).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == total - 2);
+        idleFor(100);
+        List<String> left = new ArrayList<>();
+        for (Order o : myOrders(me.token, me.uid, "1")) {
+            left.add(o.title);
+        }
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idleFor(100);
+            shown.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.order_theme)).getText().toString());
+        }
+        assertEquals(left, shown);
+    }
+
+    @Test
     public void aPhotographersProfileShowsTheWorksIsFollowedAndUnfollowedAndBooked() throws Exception {
         OrderScreens.devicePictures("booking-picture");
         OldUsers.logIn(server, "13600000004");
