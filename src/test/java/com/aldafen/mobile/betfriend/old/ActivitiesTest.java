@@ -19,6 +19,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldafen.mobile.betfriend.AppTestSupport;
@@ -226,6 +227,23 @@ public class ActivitiesTest extends AppTestSupport {
         assertTrue(profile instanceof UserDetailActivity);
         assertEquals(second.uid, ((User) profile.getIntent().getParcelableExtra("user_info")).uid);
         waitUntil(() -> screenText(profile).contains("报名者二"));
+    }
+
+    @Test
+    public void detailShowsAnActivityWhoseModelHasNoPicturesWithTheDefaultIcon() {
+        User pub = register("3", "发布者癸");
+        api("activeadd", "token", pub.token, "type", "3", "title", "无图模特外拍", "starttime", DAY + " 09:30", "city", "测试城",
+                "price", "300", "num", "12", "address", "外滩源", "lng", "121.49", "lat", "31.24", "is_mode", "1",
+                "mt", "[{\"name\":\"模特1\",\"des\":\"d\",\"img\":[]}]", "img_team1.png", "[{\"img\":\"/Public/active/p1.png\"}]");
+        List<Map<String, Object>> all = mine(pub, "1");
+        use(register("3", "摄影师癸"));
+
+        Activity d = detail(ActivityDetailActivityV2.class, (String) all.get(all.size() - 1).get("aid"), "无图模特外拍");
+        idleFor(100);
+        assertTrue(screenText(d).contains("无图模特外拍"));
+        assertEquals(View.VISIBLE, shown(d, R.id.model_one));
+        assertEquals(R.drawable.user_icon_default,
+                shadowOf(((ImageView) d.findViewById(R.id.model_one)).getDrawable()).getCreatedFromResId());
     }
 
     /** Picks the files as the picture picker returns them to the screen that asked. */
