@@ -380,7 +380,7 @@ public class RoboAdvisorDetailFragment extends BaseFragment implements
             protected void onSuccess(RoboAdvisorDetailBean data) {
                 // Status 2000 is the only code treated as success. Other codes and a null body are
                 // ignored silently, leaving the previous content on screen.
-                if (data.getStatus() == 2000 && data.getData() != null && mRecyclerView != null) {
+                if (data.getStatus() == NetHepler.SUCCESS_INT && data.getData() != null && mRecyclerView != null) {
                     loadData(data);
                 }
             }
@@ -407,7 +407,7 @@ public class RoboAdvisorDetailFragment extends BaseFragment implements
             protected void onSuccess(KLineBean data) {
                 // A non-2000 status shows the same "no data" state as a failure. A 2000 status
                 // with a null body leaves the chart unchanged.
-                if (data.getStatus() == 2000) {
+                if (data.getStatus() == NetHepler.SUCCESS_INT) {
                     if (data.getData() != null) {
                         setData(data.getData());
                     }

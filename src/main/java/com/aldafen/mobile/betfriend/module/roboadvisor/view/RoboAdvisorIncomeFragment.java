@@ -93,7 +93,7 @@ public class RoboAdvisorIncomeFragment extends BaseFragment implements XRecycler
             protected void onSuccess(RoboAdvisorBean bean) {
                 // Only status 2000 counts as success; any other status leaves the list and the page
                 // number unchanged and only stops the refresh indicator.
-                if (bean.getStatus() == 2000) {
+                if (bean.getStatus() == NetHepler.SUCCESS_INT) {
                     listData.addAll(bean.getData().getData());
                     mAdapter.notifyDataSetChanged();
                     if (mRecyclerView != null) {

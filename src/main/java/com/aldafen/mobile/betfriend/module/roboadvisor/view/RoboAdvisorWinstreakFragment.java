@@ -93,7 +93,7 @@ public class RoboAdvisorWinstreakFragment extends BaseFragment implements XRecyc
             @Override
             protected void onSuccess(RoboAdvisorBean bean) {
                 // Only status 2000 appends data; otherwise only the refresh indicator is stopped.
-                if (bean.getStatus() == 2000) {
+                if (bean.getStatus() == NetHepler.SUCCESS_INT) {
                     listData.addAll(bean.getData().getData());
                     mAdapter.notifyDataSetChanged();
                     if (mRecyclerView != null) {
