@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.aldafen.mobile.betfriend.BaseFragment;
 import com.aldafen.mobile.betfriend.R;
+import com.aldafen.mobile.betfriend.configs.BetConstants;
 import com.aldafen.mobile.betfriend.netanddate.NetHepler;
 import com.aldafen.mobile.betfriend.netanddate.gametape.GameInfoListBean;
 import com.aldafen.mobile.betfriend.netanddate.market.BaseBean;
@@ -97,9 +98,7 @@ public class GameScheduleFragment extends BaseFragment implements OnRefreshListe
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), GameTapeSelectActivity.class);
-                // Request code 1081 is matched again in onActivityResult; both must change
-                // together.
-                startActivityForResult(intent, 1081);
+                startActivityForResult(intent, BetConstants.TAPE_SELECT_DATA);
             }
         });
         // 进界面时初始化日历显示
@@ -234,7 +233,7 @@ public class GameScheduleFragment extends BaseFragment implements OnRefreshListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled filter screen returns null data and leaves the current filter untouched.
-        if(requestCode == 1081 && data != null){
+        if(requestCode == BetConstants.TAPE_SELECT_DATA && data != null){
             games = data.getStringExtra("TAPE_SELECT_DATA_KEY");
             if(!TextUtils.isEmpty(games)){
                 // Any selection that contains "all" is collapsed to exactly "all". Other
