@@ -38,6 +38,7 @@ import com.aldafen.mobile.betfriend.util.BlurUtil;
 import com.aldafen.mobile.betfriend.util.CommonUtil;
 import com.aldafen.mobile.betfriend.util.DateTimeUtil;
 import com.aldafen.mobile.betfriend.util.Preferences;
+import com.aldafen.mobile.betfriend.util.RecyclerviewAdapterWithHeader;
 import com.aldafen.mobile.betfriend.util.UserManagerUtil;
 
 import java.util.ArrayList;
@@ -144,11 +145,11 @@ public class MeFragmentV2 extends BaseFragment
             @Override
             public int getSpanSize(int position) {
                 switch(mAdapter.getItemViewType(position)){
-                    case 100:
-                    case 0:
-                    case 2:
+                    case RecyclerviewAdapterWithHeader.VIEW_TYPE_HEADER:
+                    case MeProductGridAdapter.VIEW_PROG:
+                    case MeProductGridAdapter.VIEW_NOT_DATA:
                         return 2;
-                    case 1:
+                    case MeProductGridAdapter.VIEW_ITEM:
                         return 1;
                     default:
                         return -1;

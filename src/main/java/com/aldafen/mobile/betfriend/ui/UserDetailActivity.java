@@ -50,6 +50,7 @@ import com.aldafen.mobile.betfriend.util.BlurUtil;
 import com.aldafen.mobile.betfriend.util.CommonUtil;
 import com.aldafen.mobile.betfriend.util.DateTimeUtil;
 import com.aldafen.mobile.betfriend.util.Preferences;
+import com.aldafen.mobile.betfriend.util.RecyclerviewAdapterWithHeader;
 import com.aldafen.mobile.betfriend.util.UserManagerUtil;
 
 import java.util.ArrayList;
@@ -255,13 +256,13 @@ public class UserDetailActivity extends BaseActivity{
                 public int getSpanSize(int position) {
                     // 头部和底部占满一行，内容项占一列
                     switch (mAdapter.getItemViewType(position)) {
-                        case 100:
+                        case RecyclerviewAdapterWithHeader.VIEW_TYPE_HEADER:
                             return 2;
-                        case 0:
+                        case MeProductGridAdapter.VIEW_PROG:
                             return 2;
-                        case 1:
+                        case MeProductGridAdapter.VIEW_ITEM:
                             return 1;
-                        case 2:
+                        case MeProductGridAdapter.VIEW_NOT_DATA:
                             return 2;
                         default:
                             return -1;
