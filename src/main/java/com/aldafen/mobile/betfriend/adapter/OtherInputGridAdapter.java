@@ -21,6 +21,7 @@ import com.aldafen.mobile.betfriend.BaseFragment;
 import com.aldafen.mobile.betfriend.R;
 import com.aldafen.mobile.betfriend.baidu.MyLocationListener;
 import com.aldafen.mobile.betfriend.baidu.PositionSelectActivity;
+import com.aldafen.mobile.betfriend.ui.MsgChatActivity;
 import com.aldafen.mobile.betfriend.ui.PickPictureActivity;
 
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class OtherInputGridAdapter extends RecyclerView.Adapter<OtherInputGridAd
                 @Override
                 public void onClick(View v) {
                     // The click is handled by position: 0 opens the picture picker with request
-                    // code 100, 1 selects a location with request code 101.
+                    // code GALLERY, 1 selects a location with request code LOCATION.
                     switch (getPosition()) {
                         case 0: // 图片
                             Intent intent1 = new Intent(context, PickPictureActivity.class);
@@ -139,9 +140,9 @@ public class OtherInputGridAdapter extends RecyclerView.Adapter<OtherInputGridAd
                             if (fragment != null) {
                                 // Starting the picker from the fragment sends the result to that
                                 // fragment's onActivityResult.
-                                fragment.startActivityForResult(intent1, 100);
+                                fragment.startActivityForResult(intent1, MsgChatActivity.GALLERY);
                             } else {
-                                ((BaseActivity) context).startActivityForResult(intent1, 100);
+                                ((BaseActivity) context).startActivityForResult(intent1, MsgChatActivity.GALLERY);
                             }
                             break;
                         case 1: // 位置
@@ -234,9 +235,9 @@ public class OtherInputGridAdapter extends RecyclerView.Adapter<OtherInputGridAd
             intent.putExtra("location_name", currentPlaceName);
             intent.putExtra("is_chat", true);
             if (fragment != null) {
-                fragment.startActivityForResult(intent, 101);
+                fragment.startActivityForResult(intent, MsgChatActivity.LOCATION);
             } else {
-                ((BaseActivity) context).startActivityForResult(intent, 101);
+                ((BaseActivity) context).startActivityForResult(intent, MsgChatActivity.LOCATION);
             }
         } else {
             Toast.makeText(context, "正在定位", Toast.LENGTH_SHORT).show();
