@@ -133,16 +133,16 @@ public class MsgChatListAdapter extends RecyclerView.Adapter<MsgChatListAdapter.
                     // Integer.valueOf throws NumberFormatException on a non-numeric type; other
                     // numbers leave the type unknown.
                     switch (Integer.valueOf(d.type)) {
-                        case 1:
+                        case ChatMessage.TYPE_TEXT:
                             chatType = CHAT_OUTCOMING_TEXT;
                             break;
-                        case 2:
+                        case ChatMessage.TYPE_AUDIO:
                             chatType = CHAT_OUTCOMING_AUDIO;
                             break;
-                        case 3:
+                        case ChatMessage.TYPE_PICTURE:
                             chatType = CHAT_OUTCOMING_PICTURE;
                             break;
-                        case 4:
+                        case ChatMessage.TYPE_LOCATION:
                             chatType = CHAT_OUTCOMING_LOCATION;
                             break;
                     }
@@ -150,16 +150,16 @@ public class MsgChatListAdapter extends RecyclerView.Adapter<MsgChatListAdapter.
             } else {
                 if (!CommonUtil.isNull(d.type)) {
                     switch (Integer.valueOf(d.type)) {
-                        case 1:
+                        case ChatMessage.TYPE_TEXT:
                             chatType = CHAT_INCOMING_TEXT;
                             break;
-                        case 2:
+                        case ChatMessage.TYPE_AUDIO:
                             chatType = CHAT_INCOMING_AUDIO;
                             break;
-                        case 3:
+                        case ChatMessage.TYPE_PICTURE:
                             chatType = CHAT_INCOMING_PICTURE;
                             break;
-                        case 4:
+                        case ChatMessage.TYPE_LOCATION:
                             chatType = CHAT_INCOMING_LOCATION;
                             break;
                     }
@@ -265,16 +265,16 @@ public class MsgChatListAdapter extends RecyclerView.Adapter<MsgChatListAdapter.
 
             // Like getItemViewType, a null or empty type is treated as unknown here.
             switch (CommonUtil.isNull(mChatMessage.type) ? CHAT_TYPE_UNKNOW : Integer.valueOf(mChatMessage.type)) {
-                case 1:
+                case ChatMessage.TYPE_TEXT:
                     handleTextMsg(holder, mChatMessage, position);
                     break;
-                case 2:
+                case ChatMessage.TYPE_AUDIO:
                     handleAudioMsg(holder, mChatMessage, position);
                     break;
-                case 3:
+                case ChatMessage.TYPE_PICTURE:
                     handlePictureMsg(holder, mChatMessage, position);
                     break;
-                case 4:
+                case ChatMessage.TYPE_LOCATION:
                     handleLocationMsg(holder, mChatMessage, position);
                     break;
             }
@@ -301,21 +301,21 @@ public class MsgChatListAdapter extends RecyclerView.Adapter<MsgChatListAdapter.
             switch (chatTxtMsg.status) {
                 // Status 1 hides both the spinner and the resend button; any status other than 1
                 // to 3 leaves them as the reused row had them.
-                case 1:
+                case ChatMessage.SEND_SUCCESS:
                     if (animation != null) {
                         holder.chatSendingIv.clearAnimation();
                         holder.chatSendingIv.setVisibility(View.GONE);
                     }
                     holder.chatSendFailIb.setVisibility(View.GONE);
                     break;
-                case 2:
+                case ChatMessage.SEND_FAILED:
                     if (animation != null) {
                         holder.chatSendingIv.clearAnimation();
                         holder.chatSendingIv.setVisibility(View.GONE);
                     }
                     holder.chatSendFailIb.setVisibility(View.VISIBLE);
                     break;
-                case 3:
+                case ChatMessage.SEND_GOING:
                     sendingTextOrVoice(holder, animation);
                     break;
             }

@@ -401,7 +401,7 @@ public class MsgChatActivity extends BaseActivity {
             msg.username = Preferences.getSharedPreString(getActivity(), "username", "");
             msg.realname = Preferences.getSharedPreString(getActivity(), "realname", "");
             msg.avastr = Preferences.getSharedPreString(getActivity(), "icon", "");
-            msg.status = 3 ;
+            msg.status = ChatMessage.SEND_GOING;
             mDataSet.add(0,msg);
             mAdapter.notifyDataSetChanged();
             sendTextMessage(CHAT_TYPE_TEXT,inputMsg);
@@ -560,7 +560,7 @@ public class MsgChatActivity extends BaseActivity {
         msg.is_read = "1";
         msg.addtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         msg.avastr = Preferences.getSharedPreString(getActivity(), "icon", "");
-        msg.status = 3;
+        msg.status = ChatMessage.SEND_GOING;
         mDataSet.add(0, msg);
         mAdapter.notifyDataSetChanged();
     }
@@ -600,12 +600,12 @@ public class MsgChatActivity extends BaseActivity {
                         switch (Integer.valueOf(agResponse.status)){
                             case 0:
                                 Toast.makeText(getActivity(), agResponse.msg, Toast.LENGTH_SHORT).show();
-                                sending.status = 2;
+                                sending.status = ChatMessage.SEND_FAILED;
                                 mAdapter.notifyDataSetChanged();
                                 break;
                             case 1:
                             case 2:
-                                sending.status = 1;
+                                sending.status = ChatMessage.SEND_SUCCESS;
                                 mAdapter.notifyDataSetChanged();
                                 textInputEt.setText("");
                                 break;
@@ -616,12 +616,12 @@ public class MsgChatActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     isSend = false;
-                    sending.status = 2;
+                    sending.status = ChatMessage.SEND_FAILED;
                     mAdapter.notifyDataSetChanged();
                 }
             });
 		} else {
-            sending.status = 2;
+            sending.status = ChatMessage.SEND_FAILED;
             mAdapter.notifyDataSetChanged();
         }
     }
