@@ -128,7 +128,7 @@ public class AttrUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (user.role != null && !"".equals(user.role)) {
                     // Only role 3 counts as a cameraman; is_check 1 adds the certified badge. Both
                     // strings must parse as integers.
-                    if (3 == Integer.valueOf(user.role)) {
+                    if (User.ROLE_CAMERAMAN == Integer.valueOf(user.role)) {
                         if (1 == Integer.valueOf(user.is_check)) {
                             mContext.getResources();
                             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.cert_cameraman);

@@ -124,7 +124,7 @@ public class MsgOptUserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // Only role 3 shows the roles view, with the certificate icon only when is_check
                 // is 1; is_check must then be numeric or parsing throws.
-                if (opt.role != null && !"".equals(opt.role.trim()) && 3 == Integer.valueOf(opt.role)) {
+                if (opt.role != null && !"".equals(opt.role.trim()) && User.ROLE_CAMERAMAN == Integer.valueOf(opt.role)) {
                     if (1 == Integer.valueOf(opt.is_check)) {
                         mContext.getResources();
                         Drawable cameramanCert = ContextCompat.getDrawable(mContext, R.drawable.cert_cameraman);

@@ -98,7 +98,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.userLikeNumTv.setText("");
                 }
 
-                if (user.role != null && !"".equals(user.role.trim()) && 3 == Integer.valueOf(user.role)) {
+                if (user.role != null && !"".equals(user.role.trim()) && User.ROLE_CAMERAMAN == Integer.valueOf(user.role)) {
 
                     if (1 == Integer.valueOf(user.is_check)) {
                         mContext.getResources();

@@ -203,7 +203,7 @@ public class ProductDetailActivity extends BaseActivity{
                 production = response.data;
                 if (production != null) {
                     
-                    if ((UserManagerUtil.getUserType(getActivity()) == 1) && !CommonUtil.isNull(production.role) && 3 == Integer.valueOf(production.role)) {
+                    if ((UserManagerUtil.getUserType(getActivity()) == 1) && !CommonUtil.isNull(production.role) && User.ROLE_CAMERAMAN == Integer.valueOf(production.role)) {
                         doContactTv.setVisibility(View.VISIBLE);
                         doDivideView.setVisibility(View.VISIBLE);
                     } else {

@@ -331,7 +331,7 @@ public class UserDetailActivity extends BaseActivity{
 
                 if (UserManagerUtil.getUserType(getActivity()) == 1
                         && !CommonUtil.isNull(mUserSummary.role)
-                        && 3 == Integer.valueOf(mUserSummary.role)) {
+                        && User.ROLE_CAMERAMAN == Integer.valueOf(mUserSummary.role)) {
                     doOrderBtn.setVisibility(View.VISIBLE);
                     optDivideView.setVisibility(View.VISIBLE);
                 } else {
@@ -537,7 +537,7 @@ public class UserDetailActivity extends BaseActivity{
                                         profileSignatureTv.setText(userDetailResp.sign);
                                         if(UserManagerUtil.getUserType(getActivity()) == 1
                                                 && !CommonUtil.isNull(userDetailResp.role)
-                                                && 3 == Integer.valueOf(userDetailResp.role)){
+                                                && User.ROLE_CAMERAMAN == Integer.valueOf(userDetailResp.role)){
                                             doOrderBtn.setVisibility(View.VISIBLE);
                                             optDivideView.setVisibility(View.VISIBLE);
                                         }else{
