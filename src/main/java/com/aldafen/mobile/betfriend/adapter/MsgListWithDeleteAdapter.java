@@ -113,34 +113,34 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
                         }
 
                         switch (Integer.valueOf(msg.messagetype)) {
-                            case 1:
-                            case 5:
+                            case Message.TYPE_MY_PUBLISH_ORDER:
+                            case Message.TYPE_MY_PUBLISH_REALTIME:
                                 // 跳转到消息处理界面
                                 Intent i = new Intent(context, MsgOptUserListActivity.class);
                                 i.putExtra("msg_info", msg);
                                 context.startActivity(i);
                                 break;
-                            case 2:
-                            case 11:
+                            case Message.TYPE_MY_PARTI_ORDER:
+                            case Message.TYPE_ORDER_PUSH:
                                 // 跳转到Order处理界面
                                 Intent oi = new Intent(context, OrderDetailActivity.class);
                                 oi.putExtra("order_info", msg.yp);
                                 context.startActivity(oi);
                                 break;
-                            case 3:
+                            case Message.TYPE_MY_PUBLISH_ACTIVITY:
                                 // 跳转到消息操作界面
                                 Intent oii = new Intent(context, MsgOperationActivity.class);
                                 oii.putExtra("msg_info", msg);
                                 context.startActivity(oii);
                                 break;
-                            case 7:
-                            case 8:
+                            case Message.TYPE_PERSON_CHAT:
+                            case Message.TYPE_SYSTEM_MSG:
                                 // 聊天界面
                                 Intent i8 = new Intent(context, MsgChatActivity.class);
                                 i8.putExtra("msg_info", msg);
                                 context.startActivity(i8);
                                 break;
-                            case 9:
+                            case Message.TYPE_ORDER_FROM:
                                 // 查看订单信息
                                 Intent i9 = new Intent(context, OrderDetailActivity.class);
                                 Order o9 = msg.yp;
@@ -150,7 +150,7 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
                                 i9.putExtra("is_from", "order_from");
                                 context.startActivity(i9);
                                 break;
-                            case 10:
+                            case Message.TYPE_ORDER_TO:
                                 // 查看订单信息
                                 Intent i10 = new Intent(context, OrderDetailActivity.class);
                                 Order o10 = msg.yp;
@@ -290,7 +290,7 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
          * 最关键的地方：根据不同的消息类型，显示不同的内容
          */
         switch (Integer.valueOf(msg.messagetype)){
-            case 1:
+            case Message.TYPE_MY_PUBLISH_ORDER:
                 holder.imageBiv.setImageResource(R.drawable.msg_order_icon);
                 title = msg.content;
                 if("1".equals(msg.publiser_type))
@@ -316,7 +316,7 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
                     }
                 }
                 break;
-            case 2:
+            case Message.TYPE_MY_PARTI_ORDER:
                 holder.imageBiv.setImageResource(R.drawable.msg_order_icon);
                 title = msg.content;
                 if(!CommonUtil.isNull(msg.is_agree)) {
@@ -335,12 +335,12 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
                     }
                 }
                 break;
-            case 3:
+            case Message.TYPE_MY_PUBLISH_ACTIVITY:
                 holder.imageBiv.setImageResource(R.drawable.msg_activity_icon);
                 title = msg.content;
                 desc = "有人报名参加，快来看看";
                 break;
-            case 4:
+            case Message.TYPE_MY_PARTI_ACTIVITY:
                 holder.imageBiv.setImageResource(R.drawable.msg_activity_icon);
                 title = msg.content;
                 if(!CommonUtil.isNull(msg.is_agree)) {
@@ -359,17 +359,17 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
                     }
                 }
                 break;
-            case 5:
+            case Message.TYPE_MY_PUBLISH_REALTIME:
                 holder.imageBiv.setImageResource(R.drawable.msg_realtime_order_icon);
                 title = msg.content;
                 desc = "有新的人报名参加，请处理";
                 break;
-            case 6:
+            case Message.TYPE_MY_PARTI_REALTIME:
                 holder.imageBiv.setImageResource(R.drawable.msg_realtime_order_icon);
                 title = msg.content;
                 desc = String.format(mContext.getString(R.string.msg_realtime_order_distance), msg.distance);
                 break;
-            case 7:
+            case Message.TYPE_PERSON_CHAT:
                 if (msg.avastr != null && !"".equals(msg.avastr)) {
                     httpApi.loadImage(msg.avastr, holder.imageBiv ,R.drawable.user_icon_default);
                 } else {
@@ -378,12 +378,12 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
                 title = msg.username;
                 desc = msg.content;
                 break;
-            case 8:
+            case Message.TYPE_SYSTEM_MSG:
                 holder.imageBiv.setImageResource(R.drawable.msg_system_icon);
                 title = "系统消息";
                 desc = msg.content;
                 break;
-            case 9:
+            case Message.TYPE_ORDER_FROM:
                 holder.imageBiv.setImageResource(R.drawable.msg_order_icon);
                 title = msg.content;
                 if(!CommonUtil.isNull(msg.is_agree)) {
@@ -402,7 +402,7 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
                     }
                 }
                 break;
-            case 10:
+            case Message.TYPE_ORDER_TO:
                 holder.imageBiv.setImageResource(R.drawable.msg_order_icon);
                 title = msg.content;
                 if(!CommonUtil.isNull(msg.is_agree)) {
@@ -421,7 +421,7 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
                     }
                 }
                 break;
-            case 11:
+            case Message.TYPE_ORDER_PUSH:
                 holder.imageBiv.setImageResource(R.drawable.msg_order_icon);
                 title = msg.content;
                 desc = msg.username+"想邀您参加他的约拍";
