@@ -116,49 +116,49 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
                             case Message.TYPE_MY_PUBLISH_ORDER:
                             case Message.TYPE_MY_PUBLISH_REALTIME:
                                 // 跳转到消息处理界面
-                                Intent i = new Intent(context, MsgOptUserListActivity.class);
-                                i.putExtra("msg_info", msg);
-                                context.startActivity(i);
+                                Intent applicantsIntent = new Intent(context, MsgOptUserListActivity.class);
+                                applicantsIntent.putExtra("msg_info", msg);
+                                context.startActivity(applicantsIntent);
                                 break;
                             case Message.TYPE_MY_PARTI_ORDER:
                             case Message.TYPE_ORDER_PUSH:
                                 // 跳转到Order处理界面
-                                Intent oi = new Intent(context, OrderDetailActivity.class);
-                                oi.putExtra("order_info", msg.yp);
-                                context.startActivity(oi);
+                                Intent orderIntent = new Intent(context, OrderDetailActivity.class);
+                                orderIntent.putExtra("order_info", msg.yp);
+                                context.startActivity(orderIntent);
                                 break;
                             case Message.TYPE_MY_PUBLISH_ACTIVITY:
                                 // 跳转到消息操作界面
-                                Intent oii = new Intent(context, MsgOperationActivity.class);
-                                oii.putExtra("msg_info", msg);
-                                context.startActivity(oii);
+                                Intent operationIntent = new Intent(context, MsgOperationActivity.class);
+                                operationIntent.putExtra("msg_info", msg);
+                                context.startActivity(operationIntent);
                                 break;
                             case Message.TYPE_PERSON_CHAT:
                             case Message.TYPE_SYSTEM_MSG:
                                 // 聊天界面
-                                Intent i8 = new Intent(context, MsgChatActivity.class);
-                                i8.putExtra("msg_info", msg);
-                                context.startActivity(i8);
+                                Intent chatIntent = new Intent(context, MsgChatActivity.class);
+                                chatIntent.putExtra("msg_info", msg);
+                                context.startActivity(chatIntent);
                                 break;
                             case Message.TYPE_ORDER_FROM:
                                 // 查看订单信息
-                                Intent i9 = new Intent(context, OrderDetailActivity.class);
-                                Order o9 = msg.yp;
-                                o9.is_agree = msg.is_agree;
-                                i9.putExtra("order_info", o9);
+                                Intent orderFromIntent = new Intent(context, OrderDetailActivity.class);
+                                Order orderFrom = msg.yp;
+                                orderFrom.is_agree = msg.is_agree;
+                                orderFromIntent.putExtra("order_info", orderFrom);
                                 // 标记订单来源
-                                i9.putExtra("is_from", "order_from");
-                                context.startActivity(i9);
+                                orderFromIntent.putExtra("is_from", "order_from");
+                                context.startActivity(orderFromIntent);
                                 break;
                             case Message.TYPE_ORDER_TO:
                                 // 查看订单信息
-                                Intent i10 = new Intent(context, OrderDetailActivity.class);
-                                Order o10 = msg.yp;
-                                o10.is_agree = msg.is_agree;
-                                i10.putExtra("order_info", o10);
+                                Intent orderToIntent = new Intent(context, OrderDetailActivity.class);
+                                Order orderTo = msg.yp;
+                                orderTo.is_agree = msg.is_agree;
+                                orderToIntent.putExtra("order_info", orderTo);
                                 // 标记订单来源
-                                i10.putExtra("is_from", "order_to");
-                                context.startActivity(i10);
+                                orderToIntent.putExtra("is_from", "order_to");
+                                context.startActivity(orderToIntent);
                                 break;
                             default:
                                 break;
