@@ -77,53 +77,53 @@ public class TodayBuySection extends StatelessSection {
     public RecyclerView.ViewHolder getItemViewHolder(View view) {
         // The inflated item layout must be a LinearLayout; children are appended in order, so
         // wait, hint and miss groups appear top to bottom.
-        LinearLayout vv = (LinearLayout) view;
+        LinearLayout container = (LinearLayout) view;
         if (statusWaitOrders.size() > 0) {
-            View v =
-                    LayoutInflater.from(vv.getContext()).inflate(R.layout.purcharged_header_wait, vv, false);
-            vv.addView(v);
+            View waitHeader =
+                    LayoutInflater.from(container.getContext()).inflate(R.layout.purcharged_header_wait, container, false);
+            container.addView(waitHeader);
             // The count and refund text is shown only when the invincible flag is not 1; otherwise
             // the text is cleared.
             if (waitIsInvincible != 1) {
-                ((TextView) v.findViewById(R.id.result_wait_info)).setText(waitCount + "手 不中返" + waitRestoreAmount + "菠币");
+                ((TextView) waitHeader.findViewById(R.id.result_wait_info)).setText(waitCount + "手 不中返" + waitRestoreAmount + "菠币");
             } else {
-                ((TextView) v.findViewById(R.id.result_wait_info)).setText("");
+                ((TextView) waitHeader.findViewById(R.id.result_wait_info)).setText("");
             }
-            for (UserOrders.ItemsBean itemsBean : statusWaitOrders) {
-                addUserOrderItem(vv, itemsBean, 1);
+            for (UserOrders.ItemsBean order : statusWaitOrders) {
+                addUserOrderItem(container, order, 1);
             }
             // A 21dp blank view ends each non-empty group as a spacer before the next one.
             LinearLayout.LayoutParams dView = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil.dipToPixels(context, 21));
 
             View decorView = new View(context);
-            vv.addView(decorView, dView);
+            container.addView(decorView, dView);
         }
 
         if (statusHintOrders.size() > 0) {
-            View u =
-                    LayoutInflater.from(vv.getContext()).inflate(R.layout.purcharged_header_hint, vv, false);
-            vv.addView(u);
-            for (UserOrders.ItemsBean user2Order : statusHintOrders) {
-                addUserOrderItem(vv, user2Order, 2);
+            View hintHeader =
+                    LayoutInflater.from(container.getContext()).inflate(R.layout.purcharged_header_hint, container, false);
+            container.addView(hintHeader);
+            for (UserOrders.ItemsBean order : statusHintOrders) {
+                addUserOrderItem(container, order, 2);
             }
             LinearLayout.LayoutParams dView = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil.dipToPixels(context, 21));
 
             View decorView = new View(context);
-            vv.addView(decorView, dView);
+            container.addView(decorView, dView);
         }
 
         if (statusMissOrders.size() > 0) {
-            View z =
-                    LayoutInflater.from(vv.getContext()).inflate(R.layout.purcharged_header_miss, vv, false);
-            vv.addView(z);
-            ((TextView) z.findViewById(R.id.result_miss_info)).setText("");
-            for (UserOrders.ItemsBean user3Order : statusMissOrders) {
-                addUserOrderItem(vv, user3Order, 3);
+            View missHeader =
+                    LayoutInflater.from(container.getContext()).inflate(R.layout.purcharged_header_miss, container, false);
+            container.addView(missHeader);
+            ((TextView) missHeader.findViewById(R.id.result_miss_info)).setText("");
+            for (UserOrders.ItemsBean order : statusMissOrders) {
+                addUserOrderItem(container, order, 3);
             }
             LinearLayout.LayoutParams dView = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil.dipToPixels(context, 21));
 
             View decorView = new View(context);
-            vv.addView(decorView, dView);
+            container.addView(decorView, dView);
         }
 
         // Children are added once when the holder is created, so the rows reflect the lists passed
@@ -135,10 +135,10 @@ public class TodayBuySection extends StatelessSection {
      * The mode selects the card overlay: 1 leaves it unchanged, 2 uses the hint drawable, 3 the
      * miss drawable, and any other value also leaves it unchanged.
      */
-    private void addUserOrderItem(LinearLayout vv, UserOrders.ItemsBean user2Order, int i) {
+    private void addUserOrderItem(LinearLayout container, UserOrders.ItemsBean order, int mode) {
         View v =
-                LayoutInflater.from(vv.getContext()).inflate(R.layout.robo_advisor_detail_purcharged_item, vv, false);
-        vv.addView(v);
+                LayoutInflater.from(container.getContext()).inflate(R.layout.robo_advisor_detail_purcharged_item, container, false);
+        container.addView(v);
 
         CardView cardView = (CardView) v.findViewById(R.id.purcharged_item_card_view);
 
@@ -161,30 +161,29 @@ public class TodayBuySection extends StatelessSection {
 
         String date = "";
         // A start time of zero or less leaves the time text empty.
-        if (user2Order.getGame_begin() <= 0) {
+        if (order.getGame_begin() <= 0) {
         } else {
-            SimpleDateFormat sdfy = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
             sdf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
             // The start time is in seconds and is multiplied by 1000 for Date; for example 1000000
             // becomes 1000000000 ms. It is always formatted in Asia/Shanghai time, whatever the
             // device zone.
-            date = sdf.format(new Date(user2Order.getGame_begin() * 1000L));
+            date = sdf.format(new Date(order.getGame_begin() * 1000L));
         }
 
         gameTime.setText(date);
-        gameName.setText(user2Order.getMatch_name());
-        Glide.with(context).load(user2Order.getGame_info().getShow_icon_a()).into(teamOneImg);
-        teamOne.setText(user2Order.getGame_info().getShow_name_a());
+        gameName.setText(order.getMatch_name());
+        Glide.with(context).load(order.getGame_info().getShow_icon_a()).into(teamOneImg);
+        teamOne.setText(order.getGame_info().getShow_name_a());
 
-        Glide.with(context).load(user2Order.getGame_info().getShow_icon_b()).into(teamTwoImg);
-        teamTwo.setText(user2Order.getGame_info().getShow_name_b());
-        guessName.setText(user2Order.getGuess_name());
+        Glide.with(context).load(order.getGame_info().getShow_icon_b()).into(teamTwoImg);
+        teamTwo.setText(order.getGame_info().getShow_name_b());
+        guessName.setText(order.getGuess_name());
         // Odds are parsed as a float before formatting, so a value that is not numeric throws
         // NumberFormatException here.
-        odds.setText(user2Order.getGuess_item_name() + "  " + RoboAdvisorIncomeAdapter.numerFormater(Float.valueOf(user2Order.getOdds()).floatValue()));
-        baseMoney.setText(user2Order.getBasic_capital_rate() + "%基础本金");
-        switch (i) {
+        odds.setText(order.getGuess_item_name() + "  " + RoboAdvisorIncomeAdapter.numerFormater(Float.valueOf(order.getOdds()).floatValue()));
+        baseMoney.setText(order.getBasic_capital_rate() + "%基础本金");
+        switch (mode) {
             case 1:
                 break;
             case 2:
@@ -199,7 +198,6 @@ public class TodayBuySection extends StatelessSection {
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Nothing is bound here because the row's content was built in getItemViewHolder.
-        ItemViewHolder itemHolder = (ItemViewHolder) holder;
     }
 
     @Override
