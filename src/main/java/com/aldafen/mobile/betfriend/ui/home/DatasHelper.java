@@ -13,7 +13,7 @@ import com.aldafen.mobile.betfriend.util.TimeFormat;
  * created singleton.
  */
 public class DatasHelper {
-    private static DatasHelper notifysHelper;
+    private static DatasHelper instance;
     private TeamDetailBean.DataBean detailBean;
     private GameTapeBean tapeBeans;
     private boolean isOpen;
@@ -21,7 +21,7 @@ public class DatasHelper {
      * Read before the constructor body runs, so the first instance sees the stored value from
      * before it writes true below.
      */
-    private boolean first = (boolean) SPUtil.get(AgApp.getInstance(), "IS_FIRST_ENTRY", false);
+    private boolean enteredBefore = (boolean) SPUtil.get(AgApp.getInstance(), "IS_FIRST_ENTRY", false);
 
     private DatasHelper() {
         // After this, every later instance in any run reads true, so isFirst is true only for the
@@ -30,24 +30,24 @@ public class DatasHelper {
     }
 
     public static DatasHelper getInstance(){
-        if (notifysHelper == null) {
+        if (instance == null) {
             synchronized (DatasHelper.class){
                 // Second null check inside the lock stops two threads from both creating an
                 // instance.
-                if (notifysHelper == null) {
-                    notifysHelper = new DatasHelper();
+                if (instance == null) {
+                    instance = new DatasHelper();
                 }
             }
         }
-        return notifysHelper;
+        return instance;
     }
 
     public static DatasHelper getNotifysHelper() {
-        return notifysHelper;
+        return instance;
     }
 
-    public static void setNotifysHelper(DatasHelper notifysHelper) {
-        DatasHelper.notifysHelper = notifysHelper;
+    public static void setNotifysHelper(DatasHelper instance) {
+        DatasHelper.instance = instance;
     }
 
     public TeamDetailBean.DataBean getDetailBean() {
@@ -75,7 +75,7 @@ public class DatasHelper {
     }
 
     public boolean isFirst(Context context) {
-        if (first) {
+        if (enteredBefore) {
             return false;
         } else {
             return true;
@@ -87,7 +87,7 @@ public class DatasHelper {
      * IS_FIRST_ENTRY and so no longer reports a first entry.
      */
     public void clear(){
-        notifysHelper = null;
+        instance = null;
     }
 
     /**
