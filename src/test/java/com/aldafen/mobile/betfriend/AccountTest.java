@@ -131,7 +131,7 @@ public class AccountTest extends AppTestSupport {
         String savedPwd = (String) SPUtil.get(RuntimeEnvironment.getApplication(), "BET_LOGIN_PWD", "");
         assertEquals("13800000001", SPUtil.get(RuntimeEnvironment.getApplication(), "BET_LOGIN_PHONE", ""));
         assertNotEquals("123456", savedPwd);
-        assertEquals("123456", SaveUtils.getStr(savedPwd));
+        assertEquals("123456", SaveUtils.decode(savedPwd));
     }
 
     @Test

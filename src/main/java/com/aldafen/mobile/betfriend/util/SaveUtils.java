@@ -29,13 +29,13 @@ public class SaveUtils {
 		return result.toString();
 	}
 
-	public static String save(String key) {
-		return Base64.encodeToString(key.getBytes(), Base64.DEFAULT);
+	public static String encode(String text) {
+		return Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
 	}
 
-	public static String getStr(String metaString) {
+	public static String decode(String encoded) {
 
-		byte[] rec = Base64.decode(metaString.getBytes(), Base64.DEFAULT);
+		byte[] rec = Base64.decode(encoded.getBytes(), Base64.DEFAULT);
 
 		return new String(rec);
 	}

@@ -42,7 +42,7 @@ public class UserService {
     public void login(LoginCallBack callBack, Activity activity) {
         this.loginCallBack = callBack;
         String phone = (String) SPUtil.get(AgApp.getInstance(), "BET_LOGIN_PHONE", "");
-        String pwd = SaveUtils.getStr((String) SPUtil.get(AgApp.getInstance(), "BET_LOGIN_PWD", ""));
+        String pwd = SaveUtils.decode((String) SPUtil.get(AgApp.getInstance(), "BET_LOGIN_PWD", ""));
         // 无已保存的账号且有界面可用时转到登录页，否则直接请求登录
         if ((TextUtils.isEmpty(phone) || TextUtils.isEmpty(pwd)) && activity != null) {
             new BetIntent(activity).toLogin();
@@ -155,7 +155,7 @@ public class UserService {
 
     public void savePhoneAndPwd(String phone, String pwd) {
         SPUtil.put(AgApp.getInstance(), "BET_LOGIN_PHONE", phone);
-        SPUtil.put(AgApp.getInstance(), "BET_LOGIN_PWD", SaveUtils.save(pwd));
+        SPUtil.put(AgApp.getInstance(), "BET_LOGIN_PWD", SaveUtils.encode(pwd));
     }
 
     public void clearPhoneAndPwd() {
