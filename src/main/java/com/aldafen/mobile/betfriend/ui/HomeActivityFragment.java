@@ -72,7 +72,7 @@ public class HomeActivityFragment extends BaseFragment implements
     private int currentPage;
     private int pageCount;
 
-    enum ROL {
+    enum ScrollState {
         /**
          * 没有状态
          */
@@ -90,7 +90,7 @@ public class HomeActivityFragment extends BaseFragment implements
         ;
     }
 
-    private ROL mScrollState = ROL.NONE;
+    private ScrollState mScrollState = ScrollState.NONE;
 
     private boolean isFrgVisible = false;
 
@@ -148,7 +148,7 @@ public class HomeActivityFragment extends BaseFragment implements
     }
 
     private void loadCacheData() {
-        mScrollState = ROL.REFRESH;
+        mScrollState = ScrollState.REFRESH;
         currentPage = 1;
         isLoading = true;
         loadData(currentPage, false);
@@ -190,14 +190,14 @@ public class HomeActivityFragment extends BaseFragment implements
     }
 
     private void initiateRefresh() {
-        mScrollState = ROL.REFRESH;
+        mScrollState = ScrollState.REFRESH;
         currentPage = 1;
         loadData(currentPage);
     }
 
     private void initiateLoadMore(int page) {
         //Lets Call the Network Request here, i will use Volley here
-        mScrollState = ROL.LOAD_MORE;
+        mScrollState = ScrollState.LOAD_MORE;
         loadData(page);
     }
 
@@ -234,7 +234,7 @@ public class HomeActivityFragment extends BaseFragment implements
         // Clears the loading flag, drops a pending load-more footer and its page step, and stops
         // the refresh spinner.
         isLoading = false;
-        if (mScrollState == ROL.LOAD_MORE) {
+        if (mScrollState == ScrollState.LOAD_MORE) {
             cancelLoadMore();
         } else {
             mSwipeRefreshLayout.setRefreshing(false);

@@ -64,11 +64,11 @@ public class HomeNearbyFragment extends BaseFragment implements
     private double lat;
     private double lng;
 
-    enum ROL {
+    enum ScrollState {
         NONE, REFRESH, LOAD_MORE;
     }
 
-    private ROL mScrollState = ROL.NONE;
+    private ScrollState mScrollState = ScrollState.NONE;
 
     private int currentPage;
     private int pageCount;
@@ -116,7 +116,7 @@ public class HomeNearbyFragment extends BaseFragment implements
     }
 
     private void loadCacheData() {
-        mScrollState = ROL.REFRESH;
+        mScrollState = ScrollState.REFRESH;
         currentPage = 1;
         isLoading = true;
         loadData(currentPage, false);
@@ -156,13 +156,13 @@ public class HomeNearbyFragment extends BaseFragment implements
     }
 
     private void initiateRefresh() {
-        mScrollState = ROL.REFRESH;
+        mScrollState = ScrollState.REFRESH;
         currentPage = 1;
         loadData(currentPage);
     }
 
     private void initiateLoadMore(int currentPage) {
-        mScrollState = ROL.LOAD_MORE;
+        mScrollState = ScrollState.LOAD_MORE;
         loadData(currentPage);
     }
 

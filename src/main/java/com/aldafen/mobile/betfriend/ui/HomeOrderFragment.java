@@ -56,11 +56,11 @@ public class HomeOrderFragment extends BaseFragment implements
 
     private String mRows = "10";
 
-    enum ROL {
+    enum ScrollState {
         NONE, REFRESH, LOAD_MORE;
     }
 
-    private ROL mScrollState = ROL.NONE;
+    private ScrollState mScrollState = ScrollState.NONE;
 
     private int currentPage;
     private int pageCount;
@@ -144,7 +144,7 @@ public class HomeOrderFragment extends BaseFragment implements
     }
 
     private void loadCacheData() {
-        mScrollState = ROL.REFRESH;
+        mScrollState = ScrollState.REFRESH;
         currentPage = 1;
         isLoading = true;
         loadData(currentPage, false);
@@ -184,13 +184,13 @@ public class HomeOrderFragment extends BaseFragment implements
     }
 
     private void initiateRefresh() {
-        mScrollState = ROL.REFRESH;
+        mScrollState = ScrollState.REFRESH;
         currentPage = 1;
         loadData(currentPage);
     }
 
     private void initiateLoadMore(int currentPage) {
-        mScrollState = ROL.LOAD_MORE;
+        mScrollState = ScrollState.LOAD_MORE;
         loadData(currentPage);
     }
 
@@ -228,7 +228,7 @@ public class HomeOrderFragment extends BaseFragment implements
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
-        if (mScrollState == ROL.LOAD_MORE) {
+        if (mScrollState == ScrollState.LOAD_MORE) {
             cancelLoadMore();
         }
         Log.v(TAG, "onErrorResponse" + error.getMessage());

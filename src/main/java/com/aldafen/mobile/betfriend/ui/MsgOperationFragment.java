@@ -67,7 +67,7 @@ public class MsgOperationFragment extends BaseFragment implements SwipeRefreshLa
     private String mRows = "20";
     private Message message;
 
-    enum ROL {
+    enum ScrollState {
         NONE,
         REFRESH,
         LOAD_MORE
@@ -77,7 +77,7 @@ public class MsgOperationFragment extends BaseFragment implements SwipeRefreshLa
      * Records which request is in flight, so onResponse knows whether to replace the list or
      * append to it. Only the last request started is remembered.
      */
-    private ROL mScrollState = ROL.NONE;
+    private ScrollState mScrollState = ScrollState.NONE;
     public MsgOperationFragment() {
     }
 
@@ -143,7 +143,7 @@ public class MsgOperationFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void loadCacheData() {
-        mScrollState = ROL.REFRESH;
+        mScrollState = ScrollState.REFRESH;
         currentPage = 1;
         isLoading = true;
         loadData(currentPage, false);//refresh/load_more 都是调用 loadData(page)
@@ -186,13 +186,13 @@ public class MsgOperationFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void initiateRefresh() {
-        mScrollState = ROL.REFRESH;
+        mScrollState = ScrollState.REFRESH;
         currentPage = 1;
         loadData(currentPage);
     }
 
     private void initiateLoadMore(final int currentPage) {
-        mScrollState = ROL.LOAD_MORE;
+        mScrollState = ScrollState.LOAD_MORE;
         loadData(currentPage);
     }
 

@@ -79,13 +79,13 @@ public class MsgOptUserListActivity extends BaseActivity {
         private String mRows = "20";
         private Message message;
 
-        enum ROL {
+        enum ScrollState {
             NONE,
             REFRESH,
             LOAD_MORE
         }
 
-        private ROL mScrollState = ROL.NONE;
+        private ScrollState mScrollState = ScrollState.NONE;
         public MsgOptUserList() {
         }
 
@@ -156,7 +156,7 @@ public class MsgOptUserListActivity extends BaseActivity {
         }
 
         private void loadCacheData() {
-            mScrollState = ROL.REFRESH;
+            mScrollState = ScrollState.REFRESH;
             currentPage = 1;
             isLoading = true;
             // Requests page 1 without the loading indicator.
@@ -198,13 +198,13 @@ public class MsgOptUserListActivity extends BaseActivity {
         }
 
         private void initiateRefresh() {
-            mScrollState = ROL.REFRESH;
+            mScrollState = ScrollState.REFRESH;
             currentPage = 1;
             loadData(currentPage);
         }
 
         private void initiateLoadMore(final int currentPage) {
-            mScrollState = ROL.LOAD_MORE;
+            mScrollState = ScrollState.LOAD_MORE;
             loadData(currentPage);
         }
 
@@ -239,7 +239,7 @@ public class MsgOptUserListActivity extends BaseActivity {
 
             // Resets the busy flag, stops the spinner and drops any load-more footer.
             isLoading = false;
-            if (mScrollState == ROL.LOAD_MORE) {
+            if (mScrollState == ScrollState.LOAD_MORE) {
                 cancelLoadMore();
             }
             if (mSwipeRefreshLayout != null) {

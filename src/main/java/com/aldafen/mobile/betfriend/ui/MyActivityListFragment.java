@@ -47,7 +47,7 @@ public class MyActivityListFragment extends BaseFragment implements
     ArrayList<Activity> mDataSet = new ArrayList<Activity>();
     private boolean isFirst = true;
     private String mRows = "10";
-    private ROL mScrollState = ROL.NONE;
+    private ScrollState mScrollState = ScrollState.NONE;
     private boolean isFrgVisible = false;
 
     @InjectView(android.R.id.empty)
@@ -59,7 +59,7 @@ public class MyActivityListFragment extends BaseFragment implements
     private int currentPage;
     private String userId;
 
-    enum ROL {
+    enum ScrollState {
         NONE, REFRESH, LOAD_MORE
     }
 
@@ -147,7 +147,7 @@ public class MyActivityListFragment extends BaseFragment implements
     }
 
     private void loadCacheData() {
-        mScrollState = ROL.REFRESH;
+        mScrollState = ScrollState.REFRESH;
         currentPage = 1;
         isLoading = true;
         loadData(currentPage, false);
@@ -183,13 +183,13 @@ public class MyActivityListFragment extends BaseFragment implements
     }
 
     private void initiateRefresh() {
-        mScrollState = ROL.REFRESH;
+        mScrollState = ScrollState.REFRESH;
         currentPage = 1;
         loadData(currentPage);
     }
 
     private void initiateLoadMore(int page) {
-        mScrollState = ROL.LOAD_MORE;
+        mScrollState = ScrollState.LOAD_MORE;
         loadData(page);
     }
 
@@ -228,7 +228,7 @@ public class MyActivityListFragment extends BaseFragment implements
     public void onErrorResponse(VolleyError error) {
         isLoading = false;
         Log.v(TAG, "onErrorResponse" + error.getMessage());
-        if (mScrollState == ROL.LOAD_MORE) {
+        if (mScrollState == ScrollState.LOAD_MORE) {
             cancelLoadMore();
         }
         if (mSwipeRefreshLayout != null) {

@@ -46,7 +46,7 @@ public class MyOrderListFragment extends BaseFragment implements SwipeRefreshLay
     ArrayList<Order> mDataSet = new ArrayList<Order>();
     private boolean isFirst = true;
     private String mRows = "10";
-    private ROL mScrollState = ROL.NONE;
+    private ScrollState mScrollState = ScrollState.NONE;
     private boolean isFrgVisible = false;
     private boolean firstChildVisible = false;
 
@@ -58,7 +58,7 @@ public class MyOrderListFragment extends BaseFragment implements SwipeRefreshLay
     private int currentPage;
     private String userId;
 
-    enum ROL {
+    enum ScrollState {
         NONE, REFRESH, LOAD_MORE
     }
 
@@ -146,7 +146,7 @@ public class MyOrderListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void loadCacheData() {
-        mScrollState = ROL.REFRESH;
+        mScrollState = ScrollState.REFRESH;
         currentPage = 1;
         isLoading = true;
         loadData(currentPage, false);
@@ -182,13 +182,13 @@ public class MyOrderListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void initiateRefresh() {
-        mScrollState = ROL.REFRESH;
+        mScrollState = ScrollState.REFRESH;
         currentPage = 1;
         loadData(currentPage);
     }
 
     private void initiateLoadMore(int page) {
-        mScrollState = ROL.LOAD_MORE;
+        mScrollState = ScrollState.LOAD_MORE;
         loadData(page);
     }
 
@@ -228,7 +228,7 @@ public class MyOrderListFragment extends BaseFragment implements SwipeRefreshLay
     public void onErrorResponse(VolleyError error) {
         isLoading = false;
         Log.v(TAG, "onErrorResponse" + error.getMessage());
-        if (mScrollState == ROL.LOAD_MORE) {
+        if (mScrollState == ScrollState.LOAD_MORE) {
             cancelLoadMore();
         } else if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);

@@ -50,7 +50,7 @@ public class PiMyLikeFragment extends BaseFragment implements SwipeRefreshLayout
     private int currentPage;
     private int pageCount;
     private String mRows = "5";
-    private PiMyLikeFragment.ROL mScrollState = PiMyLikeFragment.ROL.NONE;
+    private PiMyLikeFragment.ScrollState mScrollState = PiMyLikeFragment.ScrollState.NONE;
 
     public PiMyLikeFragment() {
     }
@@ -108,7 +108,7 @@ public class PiMyLikeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void loadCacheData() {
-        mScrollState = PiMyLikeFragment.ROL.REFRESH;
+        mScrollState = PiMyLikeFragment.ScrollState.REFRESH;
         currentPage = 1;
         isLoading = true;
         loadData(currentPage, false);
@@ -144,13 +144,13 @@ public class PiMyLikeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void initiateRefresh() {
-        mScrollState = PiMyLikeFragment.ROL.REFRESH;
+        mScrollState = PiMyLikeFragment.ScrollState.REFRESH;
         currentPage = 1;
         loadData(currentPage);
     }
 
     private void initiateLoadMore(int p) {
-        mScrollState = PiMyLikeFragment.ROL.LOAD_MORE;
+        mScrollState = PiMyLikeFragment.ScrollState.LOAD_MORE;
         loadData(p);
     }
 
@@ -259,7 +259,7 @@ public class PiMyLikeFragment extends BaseFragment implements SwipeRefreshLayout
         loadData(pageIndex, true);
     }
 
-    enum ROL {
+    enum ScrollState {
         NONE, REFRESH, LOAD_MORE,
     }
 

@@ -164,7 +164,7 @@ public class UserDetailActivity extends BaseActivity{
 
         private User mUserSummary;
 
-        private ROL mScrollState = ROL.NONE;
+        private ScrollState mScrollState = ScrollState.NONE;
 
         private String sex;
 
@@ -564,7 +564,7 @@ public class UserDetailActivity extends BaseActivity{
         }
 
         private void loadCacheData() {
-            mScrollState = ROL.REFRESH;
+            mScrollState = ScrollState.REFRESH;
             currentPage = 1;
             isLoading = true;
             loadData(currentPage, false);
@@ -600,7 +600,7 @@ public class UserDetailActivity extends BaseActivity{
          * 开始刷新
          */
         private void initiateRefresh() {
-            mScrollState = ROL.REFRESH;
+            mScrollState = ScrollState.REFRESH;
             currentPage = 1;
             loadData(currentPage);
         }
@@ -609,7 +609,7 @@ public class UserDetailActivity extends BaseActivity{
          * 加载更多
          */
         private void initiateLoadMore(int page) {
-            mScrollState = ROL.LOAD_MORE;
+            mScrollState = ScrollState.LOAD_MORE;
             loadData(page);
         }
 
@@ -653,7 +653,7 @@ public class UserDetailActivity extends BaseActivity{
             isLoading = false;
             dismissProgress();
             mSwipeRefreshLayout.setRefreshing(false);
-            if (mScrollState == ROL.LOAD_MORE && !mDataSet.isEmpty() && null == mDataSet.get(mDataSet.size() - 1)) {
+            if (mScrollState == ScrollState.LOAD_MORE && !mDataSet.isEmpty() && null == mDataSet.get(mDataSet.size() - 1)) {
                 mDataSet.remove(mDataSet.size() - 1);
                 mAdapter.notifyItemRemoved(mDataSet.size() + 1); // 0 is the header row
                 currentPage -= 1;
@@ -712,7 +712,7 @@ public class UserDetailActivity extends BaseActivity{
             return ViewCompat.canScrollVertically(productListRv, -1);
         }
 
-        enum ROL {
+        enum ScrollState {
             NONE,     //无状态
             REFRESH,  //刷新
             LOAD_MORE //加载更多
@@ -723,7 +723,7 @@ public class UserDetailActivity extends BaseActivity{
             super.onResume();
             if (isLoadInterrupted) {
                 isLoadInterrupted = false;
-                if (mScrollState == ROL.LOAD_MORE) {
+                if (mScrollState == ScrollState.LOAD_MORE) {
                     initiateLoadMore(currentPage);
                 } else {
                     manualRefresh();
