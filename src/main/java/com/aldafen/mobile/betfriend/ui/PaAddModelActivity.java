@@ -178,7 +178,7 @@ public class PaAddModelActivity extends BaseActivity {
                 outRect.right = (spacing / 2);
                 outRect.left = (spacing / 2);
                 if (parent.getChildPosition(view) == 0) {
-                    outRect.left = (int) spacing;
+                    outRect.left = spacing;
                 }
             }
         }

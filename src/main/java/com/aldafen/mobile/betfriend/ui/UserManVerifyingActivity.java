@@ -384,8 +384,8 @@ public class UserManVerifyingActivity extends BaseActivity {
 					params.put("type", thirdUser.third_type);
 					params.put("openid", thirdUser.third_openId);
 					params.put("uid", thirdUser.uid);
-					Class class1 = new AgResponse<User>().getClass();
-					httpApi.httpPostJsonRequest(class1, "http://203.0.113.1:808/aapi/checkmobile", null, params,
+					Class responseClass = new AgResponse<User>().getClass();
+					httpApi.httpPostJsonRequest(responseClass, "http://203.0.113.1:808/aapi/checkmobile", null, params,
 							new Response.Listener<AgResponse<User>>() {
 
 						@Override

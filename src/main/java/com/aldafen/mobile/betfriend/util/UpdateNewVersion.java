@@ -163,10 +163,10 @@ public class UpdateNewVersion {
 				super.handleMessage(msg);
 				try {
 					if (msg.what == MSG_TOTEL) {
-						dialog.setMax((int) msg.arg1);
+						dialog.setMax(msg.arg1);
 					} else if (msg.what == MSG_PROGRESS) {
 						// 更新进度条
-						dialog.setProgress((int) msg.arg1);
+						dialog.setProgress(msg.arg1);
 					} else { // 下载完成
 						installApk();// 安装APK
 						dialog.dismiss();

@@ -52,8 +52,7 @@ public class GameTapeSelectActivity extends BaseActivity {
         setContentView(R.layout.activity_game_tape_select);
         // The cache holds the comma-separated match ids saved by the confirm button; it defaults
         // to an empty string, so the cast to String assumes nothing else is stored under this key.
-        Object cacheTape = SPUtil.get(this, "TAPE_SELECT_DATA_CACHE_KEY", "");
-        gameItem = (String) cacheTape;
+        gameItem = (String) SPUtil.get(this, "TAPE_SELECT_DATA_CACHE_KEY", "");
         initView();
         initData();
     }
