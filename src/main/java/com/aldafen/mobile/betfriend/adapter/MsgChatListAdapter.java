@@ -335,7 +335,6 @@ public class MsgChatListAdapter extends RecyclerView.Adapter<MsgChatListAdapter.
     private void handleAudioMsg(MsgChatListAdapter.ViewHolder holder, ChatMessage mAudioMsg,
             int position
     ) {
-        ImageView imgVoice = holder.chatAudioMsgIv;
 
         // Set voice duration
         if (!CommonUtil.isNull(mAudioMsg.file_duration) && holder.chatAudioLengthMsgIv != null) {

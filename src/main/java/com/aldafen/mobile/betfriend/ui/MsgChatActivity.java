@@ -383,7 +383,6 @@ public class MsgChatActivity extends BaseActivity {
     private void sendTextMsg(){
         String inputMsg = textInputEt.getText().toString();
         if (!CommonUtil.isNull(inputMsg)){
-            String token = Preferences.getSharedPreString(getActivity(), "token", "");
             String uid = Preferences.getSharedPreString(getActivity(), "uid", "");
             String tuid ="";
             if (uid.equals(message.fuid)){
@@ -409,7 +408,6 @@ public class MsgChatActivity extends BaseActivity {
     }
 
     private void sendPicMsg(){
-        String token = Preferences.getSharedPreString(getActivity(), "token", "");
         String uid = Preferences.getSharedPreString(getActivity(), "uid", "");
         String tuid ="";
         if (uid.equals(message.fuid)){
@@ -420,7 +418,6 @@ public class MsgChatActivity extends BaseActivity {
     }
 
     private void sendLocationMsg(){
-        String token = Preferences.getSharedPreString(getActivity(), "token", "");
         String uid = Preferences.getSharedPreString(getActivity(), "uid", "");
         String tuid ="";
         if (uid.equals(message.fuid)){

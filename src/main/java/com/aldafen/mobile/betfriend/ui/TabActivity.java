@@ -56,7 +56,6 @@ public class TabActivity extends BaseActivity {
         setContentView(R.layout.activity_bet_tab);
         imgHomeGuide = (ImageView) findViewById(R.id.img_home_guide);
         mb = (BottomTabBar)findViewById(R.id.bottom_tab_bar);
-        int imgWidth = getResources().getDimensionPixelSize(R.dimen.size_30dp);
 
         mb.init(getSupportFragmentManager())
                 .setFontSize(10f)

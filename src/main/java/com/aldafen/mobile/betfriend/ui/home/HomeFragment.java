@@ -341,14 +341,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // 仅在AppBarLayout完全展开时才允许SwipeRefreshLayout刷新
         mSwipeRefreshLayout.setEnabled(verticalOffset == 0);
-        // 计算系数
-        float factor = Math.abs(verticalOffset) * 1.0f / appBarLayout.getTotalScrollRange();
     }
     Handler handler=new Handler();
     // 刷新
     @Override
     public void onRefresh() {
-        int index = mViewPager.getCurrentItem();
         // Posted to the refresh view so the reload runs after the current gesture has been
         // handled. It reloads the top card and asks every child page to refresh itself.
         mSwipeRefreshLayout.post(new Runnable() {

@@ -41,7 +41,6 @@ public class MarketRecentAdapter extends RecyclerView.Adapter<MarketRecentHolder
 
         marketRecentHolder.tvRecentDate.setText(TimeFormat.getMonthAndDate(relatedBean.getDate()));
         marketRecentHolder.tvRecentGameType.setText(relatedBean.getMatch_name());
-        String beginTime = TimeFormat.getMonthAndDate(relatedBean.getDate());
         marketRecentHolder.tvRecentGameTeamOne.setText(relatedBean.getShow_name_a());
         // The two scores are joined as text, so a score of 2 against 1 shows as "2-1".
         marketRecentHolder.tvRecentGameResult.setText(relatedBean.getScore_a()+"-"+relatedBean.getScore_b());
