@@ -534,11 +534,11 @@ class OldApi {
         boolean isPub = me != null && me == pub;
         if ("3".equals(o.s("optype"))) {
             Row target = users.get(o.s("tuid"));
-            String st3 = o.s("add_status").isEmpty() ? "0" : o.s("add_status");
-            d.put("add_status", st3);
-            d.put("is_agree", st3);
+            String addStatus = o.s("add_status").isEmpty() ? "0" : o.s("add_status");
+            d.put("add_status", addStatus);
+            d.put("is_agree", addStatus);
             if (isPub) d.put("username", target.s("username"));
-            if (me != null && ("1".equals(st3) || me == target)) d.put("mobile", (isPub ? target : pub).s("mobile"));
+            if (me != null && ("1".equals(addStatus) || me == target)) d.put("mobile", (isPub ? target : pub).s("mobile"));
         } else if (isPub) {
             if (!acc.isEmpty()) d.put("mobile", users.get(acc.get(0).s("fuid")).s("mobile"));
         } else {
@@ -590,13 +590,13 @@ class OldApi {
         d.put("detail", r.abs("/aapi/noticedetail"));
         Row o = n.s("ypid").isEmpty() ? null : find(orders, "ypid", n.s("ypid"));
         if (o != null) {
-            Map<String, Object> yo = orderOut(r, o, me);
-            d.put("yp", yo);
-            d.put("bmnum", yo.get("bmnum"));
-            d.put("oder_status", yo.get("oder_status"));
-            d.put("jpushnum", yo.get("jpushnum"));
+            Map<String, Object> orderJson = orderOut(r, o, me);
+            d.put("yp", orderJson);
+            d.put("bmnum", orderJson.get("bmnum"));
+            d.put("oder_status", orderJson.get("oder_status"));
+            d.put("jpushnum", orderJson.get("jpushnum"));
             d.put("publiser_type", "3".equals(users.get(o.s("uid")).s("role")) ? "0" : "1");
-            d.put("mobile", yo.get("mobile"));
+            d.put("mobile", orderJson.get("mobile"));
             if ("9".equals(n.s("messagetype"))) d.put("username", users.get(o.s("tuid")).s("username"));
         }
         if ("4".equals(n.s("messagetype")) && "1".equals(n.s("is_agree"))) d.put("mobile", from.s("mobile"));

@@ -61,8 +61,8 @@ public abstract class BetResponce<T extends BaseBean> implements Callback {
     }
 
     /**
-     * Posted through the handler because OkHttp calls back on its worker thread. The loading
-     * indicator is not dismissed on this path.
+     * Posted through the handler because OkHttp calls back on its worker thread. failToast also
+     * dismisses the loading indicator.
      */
     protected void onFailedThis(final BaseBean baseBean) {
         NetHepler.getInstance().handler.post(new Runnable() {
