@@ -24,6 +24,7 @@ import com.baidu.location.LocationClientOption;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 /**
  * Base of all fragments. Subclasses hand over their inflated root with setRootView; the base
@@ -195,6 +196,20 @@ public class BaseFragment extends Fragment {
                 }
             }
         });
+    }
+
+    /**
+     * Drops the null loading row that a load-more appended at the end of a list without a header;
+     * returns whether there was one.
+     */
+    protected static boolean removeLoadingRow(List<?> data, RecyclerView.Adapter<?> adapter) {
+        int last = data.size() - 1;
+        if (last < 0 || data.get(last) != null) {
+            return false;
+        }
+        data.remove(last);
+        adapter.notifyItemRemoved(last);
+        return true;
     }
 
     /**

@@ -243,9 +243,7 @@ public class HomeActivityFragment extends BaseFragment implements
     }
 
     private void cancelLoadMore() {
-        if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
-            mDataSet.remove(mDataSet.size() - 1);
-            mAdapter.notifyItemRemoved(mDataSet.size());
+        if (removeLoadingRow(mDataSet, mAdapter)) {
             currentPage--;
         }
     }

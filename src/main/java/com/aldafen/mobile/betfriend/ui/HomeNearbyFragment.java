@@ -213,10 +213,7 @@ public class HomeNearbyFragment extends BaseFragment implements
     }
 
     private void cancelLoadMore() {
-        if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
-            mDataSet.remove(mDataSet.size() - 1);
-            mAdapter.notifyItemRemoved(mDataSet.size());
-        }
+        removeLoadingRow(mDataSet, mAdapter);
         currentPage--;
     }
 

@@ -235,9 +235,7 @@ public class HomeOrderFragment extends BaseFragment implements
     }
 
     private void cancelLoadMore() {
-        if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
-            mDataSet.remove(mDataSet.size() - 1);
-            mAdapter.notifyItemRemoved(mDataSet.size());
+        if (removeLoadingRow(mDataSet, mAdapter)) {
             currentPage--;
         }
     }

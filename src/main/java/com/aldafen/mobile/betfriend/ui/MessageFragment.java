@@ -256,11 +256,7 @@ public class MessageFragment extends BaseFragment
     private void cancelLoadMore()
     {
         // Remove loading item and roll back the page counter
-        if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null)
-        {
-            mDataSet.remove(mDataSet.size() - 1);
-            mAdapter.notifyItemRemoved(mDataSet.size());
-        }
+        removeLoadingRow(mDataSet, mAdapter);
         currentPage -= 1;
     }
 

@@ -263,10 +263,7 @@ public class MsgChatActivity extends BaseActivity {
         }
 
         private void cancelLoadMore(){
-            if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size()-1) == null){
-                mDataSet.remove(mDataSet.size()-1);
-                mAdapter.notifyItemRemoved(mDataSet.size());
-            }
+            removeLoadingRow(mDataSet, mAdapter);
             currentPage--;
         }
 

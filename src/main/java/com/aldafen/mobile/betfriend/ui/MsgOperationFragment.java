@@ -248,9 +248,7 @@ public class MsgOperationFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void cancelLoadMore() {
-        if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
-            mDataSet.remove(mDataSet.size() - 1);
-            mAdapter.notifyItemRemoved(mDataSet.size());
+        if (removeLoadingRow(mDataSet, mAdapter)) {
             currentPage--;
         }
     }

@@ -248,10 +248,7 @@ public class MsgOptUserListActivity extends BaseActivity {
         }
 
         private void cancelLoadMore() {
-            if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
-                mDataSet.remove(mDataSet.size() - 1);
-                mAdapter.notifyItemRemoved(mDataSet.size());
-            }
+            removeLoadingRow(mDataSet, mAdapter);
             currentPage--;
         }
 

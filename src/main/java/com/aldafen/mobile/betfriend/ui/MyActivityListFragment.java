@@ -237,11 +237,7 @@ public class MyActivityListFragment extends BaseFragment implements
     }
 
     private void cancelLoadMore() {
-        int index = mDataSet.size() - 1;
-        if (index >= 0 && mDataSet.get(index) == null) {
-            mDataSet.remove(index);
-            mAdapter.notifyItemRemoved(index);
-        }
+        removeLoadingRow(mDataSet, mAdapter);
         currentPage--;
     }
 

@@ -236,10 +236,7 @@ public class MyOrderListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void cancelLoadMore() {
-        int index = mDataSet.size() - 1;
-        if (index >= 0 && mDataSet.get(index) == null) {
-            mDataSet.remove(index);
-            mAdapter.notifyItemRemoved(index);
+        if (removeLoadingRow(mDataSet, mAdapter)) {
             currentPage--;
         }
     }

@@ -214,10 +214,7 @@ public class PiMyAttrFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void cancelLoadMore() {
-        if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
-            mDataSet.remove(mDataSet.size() - 1);
-            mAdapter.notifyItemRemoved(mDataSet.size());
-        }
+        removeLoadingRow(mDataSet, mAdapter);
         currentPage -= 1;
     }
 

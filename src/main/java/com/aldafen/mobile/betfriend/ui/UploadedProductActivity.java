@@ -193,9 +193,7 @@ public class UploadedProductActivity extends BaseActivity {
 
 
         private void onLoadMoreFailed() {
-            if (!mDataSet.isEmpty() && mDataSet.get(mDataSet.size() - 1) == null) {
-                mDataSet.remove(mDataSet.size() - 1);
-                mAdapter.notifyItemRemoved(mDataSet.size());
+            if (removeLoadingRow(mDataSet, mAdapter)) {
                 currentPage--;
             }
         }
