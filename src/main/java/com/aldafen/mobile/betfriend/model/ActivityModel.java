@@ -21,6 +21,11 @@ public class ActivityModel implements Ag, Parcelable {
 
     public ActivityModel() {}
 
+    /** The first picture's address, or null when the model has none. */
+    public String firstImg() {
+        return modelimg != null && modelimg.size() > 0 ? modelimg.get(0).img : null;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -228,10 +228,6 @@ public class ActivityDetailActivity extends BaseActivity {
             }
         }
 
-        private static String firstModelImg(ActivityModel m) {
-            return m.modelimg != null && m.modelimg.size() > 0 ? m.modelimg.get(0).img : null;
-        }
-
         @Override
         public void onResponse(AgResponse<Activity> activityAgResponse) {
             detailLoaded = true;
@@ -344,7 +340,7 @@ public class ActivityDetailActivity extends BaseActivity {
                         actModleNumTv.setText(String.format(getString(R.string.activity_model_num), activity.model.size()));
                         if (modelSize > 0) {
                             actModelOneBiv.setVisibility(View.VISIBLE);
-                            String modelPic = firstModelImg(activity.model.get(0));
+                            String modelPic = activity.model.get(0).firstImg();
                             if (modelPic == null || "".equals(modelPic)) {
                                 actModelOneBiv.setImageResource(R.drawable.user_icon_default);
                             } else {
@@ -353,7 +349,7 @@ public class ActivityDetailActivity extends BaseActivity {
                         }
                         if (modelSize > 1) {
                             actModeTwoBiv.setVisibility(View.VISIBLE);
-                            String modelPic = firstModelImg(activity.model.get(1));
+                            String modelPic = activity.model.get(1).firstImg();
                             if (modelPic == null || "".equals(modelPic)) {
                                 actModeTwoBiv.setImageResource(R.drawable.user_icon_default);
                             } else {
@@ -362,7 +358,7 @@ public class ActivityDetailActivity extends BaseActivity {
                         }
                         if (modelSize > 2) {
                             actModeThreeBiv.setVisibility(View.VISIBLE);
-                            String modelPic = firstModelImg(activity.model.get(2));
+                            String modelPic = activity.model.get(2).firstImg();
                             if (modelPic == null || "".equals(modelPic)) {
                                 actModeThreeBiv.setImageResource(R.drawable.user_icon_default);
                             } else {
@@ -371,7 +367,7 @@ public class ActivityDetailActivity extends BaseActivity {
                         }
                         if (modelSize > 3) {
                             actModeFourBiv.setVisibility(View.VISIBLE);
-                            String modelPic = firstModelImg(activity.model.get(3));
+                            String modelPic = activity.model.get(3).firstImg();
                             if (modelPic == null || "".equals(modelPic)) {
                                 actModeFourBiv.setImageResource(R.drawable.user_icon_default);
                             } else {
@@ -380,7 +376,7 @@ public class ActivityDetailActivity extends BaseActivity {
                         }
                         if (modelSize > 4) {
                             actModeFiveBiv.setVisibility(View.VISIBLE);
-                            String modelPic = firstModelImg(activity.model.get(4));
+                            String modelPic = activity.model.get(4).firstImg();
                             if (modelPic == null || "".equals(modelPic)) {
                                 actModeFiveBiv.setImageResource(R.drawable.user_icon_default);
                             } else {

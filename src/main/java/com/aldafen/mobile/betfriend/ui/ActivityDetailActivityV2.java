@@ -240,10 +240,6 @@ public class ActivityDetailActivityV2 extends BaseActivity {
             }
         }
 
-        private static String firstModelImg(ActivityModel m) {
-            return m.modelimg != null && m.modelimg.size() > 0 ? m.modelimg.get(0).img : null;
-        }
-
         @Override
         public void onResponse(AgResponse<Activity> response) {
             detailLoaded = true;
@@ -391,7 +387,7 @@ public class ActivityDetailActivityV2 extends BaseActivity {
                         modelInfos = info.model;
                         if(modelSize>0) {
                             actModelOneBiv.setVisibility(View.VISIBLE);
-                            String modelUrl = firstModelImg(info.model.get(0));
+                            String modelUrl = info.model.get(0).firstImg();
                             if (modelUrl != null && !"".equals(modelUrl)) {
                                 httpApi.loadImage(modelUrl, actModelOneBiv, R.drawable.user_icon_default);
                             } else {
@@ -400,7 +396,7 @@ public class ActivityDetailActivityV2 extends BaseActivity {
                         }
                         if(modelSize>1){
                             actModeTwoBiv.setVisibility(View.VISIBLE);
-                            String modelUrl = firstModelImg(info.model.get(1));
+                            String modelUrl = info.model.get(1).firstImg();
                             if (modelUrl != null && !"".equals(modelUrl)) {
                                 httpApi.loadImage(modelUrl, actModeTwoBiv, R.drawable.user_icon_default);
                             } else {
@@ -409,7 +405,7 @@ public class ActivityDetailActivityV2 extends BaseActivity {
                         }
                         if(modelSize>2){
                             actModeThreeBiv.setVisibility(View.VISIBLE);
-                            String modelUrl = firstModelImg(info.model.get(2));
+                            String modelUrl = info.model.get(2).firstImg();
                             if (modelUrl != null && !"".equals(modelUrl)) {
                                 httpApi.loadImage(modelUrl, actModeThreeBiv, R.drawable.user_icon_default);
                             } else {
@@ -418,7 +414,7 @@ public class ActivityDetailActivityV2 extends BaseActivity {
                         }
                         if(modelSize>3){
                             actModeFourBiv.setVisibility(View.VISIBLE);
-                            String modelUrl = firstModelImg(info.model.get(3));
+                            String modelUrl = info.model.get(3).firstImg();
                             if (modelUrl != null && !"".equals(modelUrl)) {
                                 httpApi.loadImage(modelUrl, actModeFourBiv, R.drawable.user_icon_default);
                             } else {
@@ -427,7 +423,7 @@ public class ActivityDetailActivityV2 extends BaseActivity {
                         }
                         if(modelSize>4){
                             actModeFiveBiv.setVisibility(View.VISIBLE);
-                            String modelUrl = firstModelImg(info.model.get(4));
+                            String modelUrl = info.model.get(4).firstImg();
                             if (modelUrl != null && !"".equals(modelUrl)) {
                                 httpApi.loadImage(modelUrl, actModeFiveBiv, R.drawable.user_icon_default);
                             } else {
