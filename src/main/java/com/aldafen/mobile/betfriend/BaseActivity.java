@@ -1,7 +1,10 @@
 package com.aldafen.mobile.betfriend;
 
 import android.app.ProgressDialog;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+
+import java.util.List;
 
 /**
  * Base of all activities. Holds the progress dialog that network calls show while they run.
@@ -23,5 +26,21 @@ public class BaseActivity extends AppCompatActivity {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
+    }
+
+    /**
+     * The fragment of this type that the manager restored when the activity was recreated, or null
+     * on a first creation.
+     */
+    public <T extends Fragment> T findRestored(Class<T> type) {
+        List<Fragment> added = getSupportFragmentManager().getFragments();
+        if (added != null) {
+            for (Fragment fragment : added) {
+                if (type.isInstance(fragment)) {
+                    return type.cast(fragment);
+                }
+            }
+        }
+        return null;
     }
 }

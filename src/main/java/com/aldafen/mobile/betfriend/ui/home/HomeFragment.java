@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -17,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.aldafen.mobile.betfriend.BaseActivity;
 import com.aldafen.mobile.betfriend.BaseFragment;
 import com.aldafen.mobile.betfriend.R;
 import com.aldafen.mobile.betfriend.netanddate.NetHepler;
@@ -225,16 +225,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         fragments = new ArrayList<>();
-        fragments.add(new WingsFragment());
-        fragments.add(new ProjectFragment());
         // After a recreation the pager shows the pages the manager restored, so those are refreshed.
-        for (Fragment restored : getActivity().getSupportFragmentManager().getFragments()) {
-            for (int i = 0; i < fragments.size(); i++) {
-                if (fragments.get(i).getClass() == restored.getClass()) {
-                    fragments.set(i, (BaseFragment) restored);
-                }
-            }
-        }
+        BaseActivity host = (BaseActivity) getActivity();
+        WingsFragment wings = host.findRestored(WingsFragment.class);
+        fragments.add(wings != null ? wings : new WingsFragment());
+        ProjectFragment project = host.findRestored(ProjectFragment.class);
+        fragments.add(project != null ? project : new ProjectFragment());
 
         List<String> titles = new ArrayList<>();
         titles.add("战队行情（90天）");

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -106,18 +105,6 @@ public class MarketDetailsActivity extends BaseActivity implements View.OnClickL
         mTabLayout.setupWithViewPager(viewPager);
         DensityUtil.reflexFixed(mTabLayout);
         viewPager.setCurrentItem(0);
-    }
-
-    private <T extends BaseFragment> T findRestored(Class<T> type) {
-        List<Fragment> added = getSupportFragmentManager().getFragments();
-        if (added != null) {
-            for (Fragment fragment : added) {
-                if (type.isInstance(fragment)) {
-                    return type.cast(fragment);
-                }
-            }
-        }
-        return null;
     }
 
     private void sendRequest() {
