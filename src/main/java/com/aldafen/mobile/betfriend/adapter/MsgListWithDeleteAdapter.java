@@ -104,7 +104,7 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
 
                         // 1.未读消息, 点击后设置为已读
                         if("0".equals(msg.is_read)){
-                            doOperationMsg(adapter, context, msg.nid, OPT_TYPE_READED, getLayoutPosition(), ViewHolder.this);
+                            doOperationMsg(adapter, context, msg.nid, OPT_TYPE_READED, ViewHolder.this);
                             dataSet.get(getPosition()).is_read="1";
                             adapter.notifyDataSetChanged();
 
@@ -183,7 +183,7 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
     /**
      * 通用的消息操作方法
      */
-    private static void doOperationMsg(final MsgListWithDeleteAdapter adapter, final Context context, final String nid, final String type, final int position, final ViewHolder holder){
+    private static void doOperationMsg(final MsgListWithDeleteAdapter adapter, final Context context, final String nid, final String type, final ViewHolder holder){
         AgHttp agHttp = AgHttp.getInstance(context);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", Preferences.getSharedPreString(context, "token", ""));
@@ -467,7 +467,7 @@ public class MsgListWithDeleteAdapter extends RecyclerSwipeAdapter<MsgListWithDe
         holder.deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                doOperationMsg(MsgListWithDeleteAdapter.this, mContext, msg.nid, OPT_TYPE_DELETE, position, holder);
+                doOperationMsg(MsgListWithDeleteAdapter.this, mContext, msg.nid, OPT_TYPE_DELETE, holder);
             }
         });
 

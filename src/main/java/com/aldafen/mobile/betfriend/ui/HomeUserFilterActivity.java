@@ -42,7 +42,7 @@ public class HomeUserFilterActivity extends BaseActivity {
 		if (fragment == null) {
 			// The fragment is created only on this first creation; after a restore frg is taken
 			// from the restored one below.
-			fragment = frg=new HomeUserFilterFragment();
+			fragment = new HomeUserFilterFragment();
 			fm.beginTransaction().add(android.R.id.content, fragment).commit();
 		}
 		frg=(HomeUserFilterFragment) fragment;

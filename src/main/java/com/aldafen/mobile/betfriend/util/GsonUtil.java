@@ -32,11 +32,7 @@ public class GsonUtil {
                     type = getType(AgResponse.class, parameterized[0]);
                 } else {
                     for (int i = length - 1; i > 0; i--) {
-                        Type currentType = getType(parameterized[i - 1], parameterized[i]);
-                        if (type == null)
-                            type = currentType;
-                        else
-                            type = getType(parameterized[i - 1], type);
+                        type = getType(parameterized[i - 1], type == null ? parameterized[i] : type);
                     }
                     type = getType(AgResponse.class, type);
                 }

@@ -19,14 +19,7 @@ public class NumParserUtil {
     }
 
     public static String parserFloagFormatNo0(String num) {
-        String doubleString = String.valueOf(parserFloagFormat(num) * 100);
-        if (doubleString.contains("E")) {
-            doubleString = new BigDecimal(doubleString).toPlainString();
-        }
-        if (!TextUtils.isEmpty(doubleString) && doubleString.contains(".")) {
-            return doubleString.substring(0, doubleString.indexOf("."));
-        }
-        return doubleString;
+        return parserFloagFormatNo0(parserFloagFormat(num) * 100);
     }
 
     public static String parserFloagFormatNo0(float num) {
