@@ -39,9 +39,10 @@ public class NestedRecyclerExactlyGridLayoutManager extends GridLayoutManager {
         int height = 0;
 
         // One child is measured per row, rounding up; 7 items over 3 spans gives 3 rows measured
-        // from positions 0, 1, 2. The state's count: the recycler hands out only positions it has
-        // counted, which after a data change (or while the grid was gone) happens later in this pass.
-        int count = (int) Math.ceil((float) state.getItemCount() / mSpanCount);
+        // from positions 0, 1, 2. The smaller of the state's and the adapter's counts: the recycler
+        // hands out only positions that both still hold, and after a data change (or while the grid
+        // was gone) the state catches up only later in this pass.
+        int count = (int) Math.ceil((float) Math.min(state.getItemCount(), getItemCount()) / mSpanCount);
         for (int i = 0; i < count; i++) {
             measureScrapChild(recycler, i,
                     widthSpec,

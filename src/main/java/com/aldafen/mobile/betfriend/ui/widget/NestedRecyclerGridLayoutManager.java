@@ -38,10 +38,10 @@ public class NestedRecyclerGridLayoutManager extends GridLayoutManager {
         int width = 0;
         int height = 0;
 
-        // Rows round up: 5 items over 2 spans gives 3 measured rows. The state's count: the
-        // recycler hands out only positions it has counted, which after a data change happens
-        // later in this measure pass.
-        int count = (int) Math.ceil((float) state.getItemCount() / mSpanCount);
+        // Rows round up: 5 items over 2 spans gives 3 measured rows. The smaller of the state's and
+        // the adapter's counts: the recycler hands out only positions that both still hold, and
+        // after a data change the state catches up only later in this measure pass.
+        int count = (int) Math.ceil((float) Math.min(state.getItemCount(), getItemCount()) / mSpanCount);
         for (int i = 0; i < count; i++) {
             measureScrapChild(recycler, i,
                     widthSpec,
