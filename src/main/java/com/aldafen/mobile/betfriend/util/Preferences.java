@@ -84,7 +84,7 @@ public class Preferences {
             final SharedPreferences.Editor editor = prefs.edit();
             editor.putString(PRE_USER_UID, user.uid).apply();
             editor.putString(PREF_USER_TYPE, user.type).apply();
-            editor.putString(PRE_USER_PWD, user.pwd).apply();
+            editor.remove(PRE_USER_PWD).apply();
             editor.putString(PRE_USER_NAME, user.username).apply();
             editor.putString(PRE_USER_ICON, user.icon).apply();
             editor.putString(PRE_USER_REALNAME, user.realname).apply();
