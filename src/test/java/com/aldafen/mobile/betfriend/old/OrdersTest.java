@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldafen.mobile.betfriend.AppTestSupport;
@@ -415,7 +416,10 @@ public class OrdersTest extends AppTestSupport {
         Activity follows = Robolectric.buildActivity(PiMyAttrActivity.class).setup().get();
         waitUntil(() -> screenText(follows).contains("光影阿杰") && screenText(follows).contains("老王镜头"));
         ((RecyclerView) follows.findViewById(R.id.attr_list)).getChildAt(0).performClick();
-        assertTrue(follow(follows) instanceof UserDetailActivity);
+        Activity user = follow(follows);
+        assertTrue(user instanceof UserDetailActivity);
+        // Its profile and blurred avatar come within this test, not during the next one's start.
+        waitUntil(() -> screenText(user).contains("取消关注") && ((ImageView) user.findViewById(R.id.background_cover)).getDrawable() != null);
     }
 
     @Test
