@@ -135,6 +135,22 @@ public class RoboAdvisorTest extends AppTestSupport {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void afterOneOfTheDaysTwoPicksIsBoughtOnlyTheBarForTheOtherIsShown() {
+        login(newUser());
+        Sync<WechatPaymentBean> pay = new Sync<WechatPaymentBean>() { };
+        NetHepler.getInstance().requestWechatPayment("1", "6", "wechat", "", "127.0.0.1", pay);
+        assertTrue(server.markOrderPaid(pay.get().getData().getPrepayid()));
+        RoboAdvisorBoBean.DataBean open = bo(B001).getData();
+        assertEquals(NetHepler.SUCCESS_INT, buy(String.valueOf(open.getBo_logs().get(0)), 0).getStatus());
+
+        Activity detail = openB001().get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bottom_has_order).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.bottom_win).getVisibility());
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("(剩1菠)"));
+    }
+
+    @Test
     public void rechargingWithoutACompletedPaymentLeavesTheBalance() {
         login(newUser());
         TabActivity tabs = openTab(3);

@@ -277,10 +277,11 @@ public class RoboAdvisorDetailFragment extends BaseFragment implements
         sectionAdapter.removeAllSections();
         if (data.getData().getBo_info().getHave_count() > 0) {
             mRecyclerView.setPadding(0, 0, 0, (int) DensityUtil.dipToPixels(getActivity(), 57));
-            // With bo_count > 0 a partly bought state shows the remaining count and amount due.
-            // Otherwise the user already holds everything, and the purchased bar is shown. The
-            // inner have_count test always holds here.
+            // With bo_count > 0 a partly bought state shows the remaining count and amount due,
+            // in place of the win bar. Otherwise the user already holds everything, and the
+            // purchased bar is shown. The inner have_count test always holds here.
             if (data.getData().getBo_info().getBo_count() > 0){
+                bottomWinRl.setVisibility(View.GONE);
                 bottomHasOrderRl.setVisibility(View.VISIBLE);
                 int boNum = data.getData().getBo_info().getBo_count();
                 hasBoTodayNum.setText("今日" + boNum + "菠");
