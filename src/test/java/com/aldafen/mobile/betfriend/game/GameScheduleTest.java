@@ -121,7 +121,8 @@ public class GameScheduleTest extends AppTestSupport {
     public void matchShowsTeamsScoreStatusAndTheOddsOfEachGuessTab() {
         openSchedule();
         rowView("DK").performClick();
-        GameTapeActivity match = (GameTapeActivity) follow(tab);
+        ActivityController<GameTapeActivity> matchCtl = Robolectric.buildActivity(GameTapeActivity.class, shadowOf(tab).getNextStartedActivity()).setup();
+        GameTapeActivity match = matchCtl.get();
         TabLayout tabs = match.findViewById(R.id.tab_layout);
         waitUntil(() -> tabs.getTabCount() > 0);
         idleFor(100);
@@ -145,6 +146,14 @@ public class GameScheduleTest extends AppTestSupport {
         assertEquals(MarketDetailsActivity.class.getName(), team.getComponent().getClassName());
         assertEquals("1", team.getStringExtra("game"));
         assertEquals("107", team.getStringExtra("team_id"));
+
+        // Rotated, the screen gets its guess tabs back, each with its own odds.
+        GameTapeActivity rotated = matchCtl.recreate().get();
+        TabLayout rotatedTabs = rotated.findViewById(R.id.tab_layout);
+        waitUntil(() -> rotatedTabs.getTabCount() == 4);
+        idleFor(100);
+        String again = String.join(" | ", texts(rotated.findViewById(R.id.view_pager)));
+        assertTrue(again, again.startsWith("获胜 | 皇冠 | 沙巴 | DK | 1.55 | 1.61 | BLG | 2.45 | 2.55 | 一血 | 皇冠"));
     }
 
     @Test

@@ -27,16 +27,23 @@ public class GameTapeFragment extends BaseFragment {
 
     private RecyclerView rvMarket;
 
+    public GameTapeFragment() {
+    }
+
     /**
-     * The position is kept only in this field and is not saved in arguments, so a fragment
-     * recreated by the system will not get it back.
+     * The position is also kept in the arguments, so a fragment recreated by the system gets it
+     * back.
      */
     public GameTapeFragment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        position = getArguments().getInt("position");
         mMainView = inflater.inflate(R.layout.fragment_game_tape_info, container, false);
         return mMainView;
     }
