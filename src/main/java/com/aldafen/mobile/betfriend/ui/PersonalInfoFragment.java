@@ -475,10 +475,19 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
             this.defalutValue = defalutValue;
             this.displayValues = displayValues;
             this.frg = frg;
+            Bundle args = new Bundle();
+            args.putInt("defalutValue", defalutValue);
+            args.putStringArray("displayValues", displayValues);
+            setArguments(args);
+            setTargetFragment(frg, 0);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            // A dialog recreated by the system gets its values and screen back from what was saved.
+            defalutValue = getArguments().getInt("defalutValue");
+            displayValues = getArguments().getStringArray("displayValues");
+            frg = (PersonalInfoFragment) getTargetFragment();
 
             NumberPickerDialog npDialog = new NumberPickerDialog(getActivity(), this, defalutValue, displayValues);
             npDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
@@ -519,10 +528,12 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 
         public DatePickerFragment(PersonalInfoFragment frg) {
             this.frg = frg;
+            setTargetFragment(frg, 0);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            frg = (PersonalInfoFragment) getTargetFragment();
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);

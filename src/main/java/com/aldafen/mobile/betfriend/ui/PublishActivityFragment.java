@@ -411,10 +411,12 @@ public class PublishActivityFragment extends BaseFragment implements View.OnClic
 
         public DatePickerFragment(PublishActivityFragment frg) {
             this.frg = frg;
+            setTargetFragment(frg, 0);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            frg = (PublishActivityFragment) getTargetFragment();
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
@@ -470,10 +472,12 @@ public class PublishActivityFragment extends BaseFragment implements View.OnClic
 
         public TimePickerFragment(PublishActivityFragment frg) {
             this.frg = frg;
+            setTargetFragment(frg, 0);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            frg = (PublishActivityFragment) getTargetFragment();
             // Use the current time as the default values for the picker
             final Calendar c = Calendar.getInstance();
             int hour = c.get(Calendar.HOUR_OF_DAY);

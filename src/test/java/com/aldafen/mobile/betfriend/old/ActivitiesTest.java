@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -291,6 +292,25 @@ public class ActivitiesTest extends AppTestSupport {
         ((EditText) add.findViewById(R.id.intro)).setText(name + "的介绍");
         shadowOf(add).clickMenuItem(R.id.save);
         returnTo(manage, asked, add);
+    }
+
+    @Test
+    public void theDatePickerStillSetsTheDateAndAsksTheTimeAfterTheScreenRotates() {
+        use(register("3", "发布者辛"));
+        ActivityController<PublishActivityActivity> ctl = Robolectric.buildActivity(PublishActivityActivity.class).setup();
+        ctl.get().findViewById(R.id.date_time).performClick();
+        idleFor(100);
+        Activity pa = ctl.recreate().get();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(DAY.getYear(), DAY.getMonthValue() - 1, DAY.getDayOfMonth());
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        assertEquals(DAY.toString(), ((TextView) pa.findViewById(R.id.date)).getText().toString());
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(18, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        assertEquals("18:30", ((TextView) pa.findViewById(R.id.time)).getText().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
@@ -28,10 +29,12 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.aldafen.mobile.betfriend.AppTestSupport;
@@ -340,6 +343,27 @@ public class OldAccountTest extends AppTestSupport {
         Intent i = new Intent(app(), UploadedProductActivity.class).putExtra("activity_id", "4001");
         RecyclerView uploaded = Robolectric.buildActivity(UploadedProductActivity.class, i).setup().get().findViewById(R.id.like_list);
         waitUntil(() -> uploaded.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theSexAndBirthdayPickersStillSetTheProfileAfterTheScreenRotates() {
+        newUser("1");
+        ActivityController<PersonalInfoActivity> ctl = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        ctl.get().findViewById(R.id.personal_sex_layout).performClick();
+        idleFor(100);
+        Activity info = ctl.recreate().get();
+        AlertDialog sex = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) ((ViewGroup) sex.findViewById(android.R.id.custom)).getChildAt(0)).setValue(1);
+        sex.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "女".equals(text(info, R.id.personal_sex)));
+
+        info.findViewById(R.id.personal_birthday_layout).performClick();
+        idleFor(100);
+        Activity again = ctl.recreate().get();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1995, 5, 1);
+        date.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "1995-06-01".equals(text(again, R.id.personal_birthday)));
     }
 
     @Test
