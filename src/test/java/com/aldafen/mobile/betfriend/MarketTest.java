@@ -13,6 +13,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldafen.mobile.betfriend.ui.TabActivity;
@@ -157,6 +158,8 @@ public class MarketTest extends AppTestSupport {
         assertEquals(20, rows(tabs, WingsFragment.class));
         assertEquals(Arrays.asList("IG", "eStar", "RNG"), column(rv, R.id.tv_item_team_name).subList(0, 3));
         assertEquals("41%", column(rv, R.id.tv_item_yield_rate).get(0));
+        assertEquals(R.drawable.img_gray_down_s, arrow(tabs, R.id.img_yield_rate));
+        assertEquals(R.drawable.img_gray_down_n, arrow(tabs, R.id.img_stabilization_rate));
 
         pullUpAtTheEnd(tabs);
         waitUntil(() -> rows(tabs, WingsFragment.class) == 22);
@@ -170,11 +173,19 @@ public class MarketTest extends AppTestSupport {
         tabs.findViewById(R.id.tv_stabilization_rate).performClick();
         waitUntil(() -> rows(tabs, WingsFragment.class) == 20 && "T1".equals(column(rv, R.id.tv_item_team_name).get(0)));
         assertEquals("88%", column(rv, R.id.tv_item_stabilization_rate).get(0));
+        assertEquals(R.drawable.img_gray_down_s, arrow(tabs, R.id.img_stabilization_rate));
+        assertEquals(R.drawable.img_gray_down_n, arrow(tabs, R.id.img_yield_rate));
         pullUpAtTheEnd(tabs);
         waitUntil(() -> rows(tabs, WingsFragment.class) == 22);
         assertEquals("TYLOO", column(rv, R.id.tv_item_team_name).get(21));
         tabs.findViewById(R.id.tv_yield_rate).performClick();
         waitUntil(() -> rows(tabs, WingsFragment.class) == 20 && "IG".equals(column(rv, R.id.tv_item_team_name).get(0)));
+        assertEquals(R.drawable.img_gray_down_s, arrow(tabs, R.id.img_yield_rate));
+    }
+
+    /** The drawable a sort arrow shows: img_gray_down_s marks the column the list is sorted by. */
+    private static int arrow(Activity tabs, int id) {
+        return shadowOf(((ImageView) tabs.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -159,8 +159,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         tvYieldRate.setOnClickListener(this);
         tvProjectYieldRate.setOnClickListener(this);
 
-        imgStabilizationRate.setImageResource(R.drawable.img_gray_down_s);
-        imgYieldRate.setImageResource(R.drawable.img_gray_down_n);
+        imgStabilizationRate.setImageResource(R.drawable.img_gray_down_n);
+        imgYieldRate.setImageResource(R.drawable.img_gray_down_s);
         imgProjectYieldRate.setImageResource(R.drawable.img_gray_down_n);
     }
 
@@ -383,15 +383,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.tv_stabilization_rate:
                 // Sort code 2 for stability and 4 for yield are passed as they stand to the
-                // sorter; the arrow icons are swapped to match the chosen column.
+                // sorter; the chosen column gets the selected arrow (_s), the other the normal one.
                 NotifysHelper.getInstance().getWingsSort().onSort(2);
-                imgStabilizationRate.setImageResource(R.drawable.img_gray_down_n);
-                imgYieldRate.setImageResource(R.drawable.img_gray_down_s);
+                imgStabilizationRate.setImageResource(R.drawable.img_gray_down_s);
+                imgYieldRate.setImageResource(R.drawable.img_gray_down_n);
                 break;
             case R.id.tv_yield_rate:
                 NotifysHelper.getInstance().getWingsSort().onSort(4);
-                imgYieldRate.setImageResource(R.drawable.img_gray_down_n);
-                imgStabilizationRate.setImageResource(R.drawable.img_gray_down_s);
+                imgYieldRate.setImageResource(R.drawable.img_gray_down_s);
+                imgStabilizationRate.setImageResource(R.drawable.img_gray_down_n);
                 break;
             case R.id.tv_project_yield_rate:
                 NotifysHelper.getInstance().getProjectSort().onSort(2);
