@@ -381,7 +381,7 @@ public class MsgChatListAdapter extends RecyclerView.Adapter<MsgChatListAdapter.
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, opts);
 
-        // If the file cannot be read, both sizes are -1 and the view gets the width and height -1.
+        // If the file cannot be read, both sizes are 0 or -1 and the view gets a 100dp square.
         imageWidth = opts.outWidth;
         imageHeight = opts.outHeight;
 
@@ -390,7 +390,7 @@ public class MsgChatListAdapter extends RecyclerView.Adapter<MsgChatListAdapter.
 
         if (imageWidth < standardWidth) {
             // At density 2 a 50x80 image becomes 200x320: height times 200/50.
-            imageHeight = imageHeight * (standardWidth / imageWidth);
+            imageHeight = imageWidth > 0 ? imageHeight * (standardWidth / imageWidth) : standardWidth;
             imageWidth = standardWidth;
         }
 

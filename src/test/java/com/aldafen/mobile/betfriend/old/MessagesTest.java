@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -230,6 +231,21 @@ public class MessagesTest extends AppTestSupport {
         assertEquals("人民广场", c.get(1).content);
         assertEquals("chat-picture", new String(OldUsers.get(c.get(2).file), "UTF-8"));
         assertEquals("明天见", c.get(3).content);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // legacy bitmap decoding makes up a size for a missing file
+    public void aReceivedPictureWhoseFileIsNotOnThisDeviceIsShownAtTheStandardSize() {
+        OldUsers.call(server, "sendchatnotice", "token", OldUsers.session(server, "13600000002").token, "uid", "1004",
+                "type", "3", "file", server.baseUrl() + "/Public/chat/none.png");
+        User me = OldUsers.logIn(server, "13600000004");
+        Activity chat = open(MsgChatActivity.class, notice(me, n -> "7".equals(n.messagetype) && "1002".equals(n.fuid)));
+        RecyclerView list = chat.findViewById(R.id.chat_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        View picture = row(list, 0).findViewById(R.id.chat_message_picture);
+        int standard = (int) (100 * chat.getResources().getDisplayMetrics().density);
+        assertEquals(standard, picture.getLayoutParams().width);
+        assertEquals(standard, picture.getLayoutParams().height);
     }
 
     @Test
