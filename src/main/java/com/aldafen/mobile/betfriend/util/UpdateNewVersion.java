@@ -151,6 +151,7 @@ public class UpdateNewVersion {
 	public static int MSG_TOTEL = 4385;
 	public static int MSG_PROGRESS = 4386;
 	public static int MSG_FINISH = 4387;
+	public static int MSG_FAIL = 4388;
 
 	/**
 	 * 下载apk
@@ -167,6 +168,9 @@ public class UpdateNewVersion {
 					} else if (msg.what == MSG_PROGRESS) {
 						// 更新进度条
 						dialog.setProgress(msg.arg1);
+					} else if (msg.what == MSG_FAIL) {
+						dialog.dismiss();
+						BetToaster.showMsg(mContext, "下载失败");
 					} else { // 下载完成
 						installApk();// 安装APK
 						dialog.dismiss();
@@ -216,9 +220,11 @@ public class UpdateNewVersion {
 						finishMsg.what = MSG_FINISH;
 						mUpdateProgrees.sendMessage(finishMsg);
 					} else {
+						mUpdateProgrees.sendEmptyMessage(MSG_FAIL);
 						return;
 					}
 				} catch (Exception e) {
+					mUpdateProgrees.sendEmptyMessage(MSG_FAIL);
 				}
 			}
 

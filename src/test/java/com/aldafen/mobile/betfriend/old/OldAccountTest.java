@@ -401,7 +401,11 @@ public class OldAccountTest extends AppTestSupport {
             Activity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
             waitUntil(() -> "有新版本可用".equals(text(again, R.id.profile_current_version)));
             again.findViewById(R.id.version_update_layout).performClick();
-            assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            Dialog download = ShadowDialog.getLatestDialog();
+            assertTrue(download instanceof ProgressDialog);
+            // The server has no such file: the download fails, and the screen says so.
+            waitUntil(() -> !download.isShowing());
+            assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         } finally {
             server.publishOldVersion("1.0.0", "1");
         }
